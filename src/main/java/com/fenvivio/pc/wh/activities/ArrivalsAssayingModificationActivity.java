@@ -1,0 +1,6 @@
+package com.fenvivio.pc.wh.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ArrivalsAssayingModificationActivity extends AppCompatActivity {
+}
