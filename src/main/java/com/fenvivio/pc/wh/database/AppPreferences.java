@@ -998,6 +998,13 @@ public class AppPreferences {
         editor.commit();
     }
 
+    /**
+     * S3 endpoint the images are uploaded to; the SDK's own (s3.amazonaws.com) until one is stored.
+     */
+    public String getS3Endpoint() {
+        return preferences.getString(Keys.KEY_S3_ENDPOINT, com.amazonaws.services.s3.internal.Constants.S3_HOSTNAME);
+    }
+
 
     /**
      * Interface to hold application configuration keys.
@@ -1316,6 +1323,11 @@ public class AppPreferences {
          */
         String KEY_ARSC = "_arsc";
         String KEY_ARC = "_arc";
+
+        /**
+         * Defines key for the S3 endpoint of image uploads
+         */
+        String KEY_S3_ENDPOINT = "_keyS3Endpoint";
 
     }
 }

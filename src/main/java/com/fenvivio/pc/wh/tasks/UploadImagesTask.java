@@ -96,6 +96,7 @@ public class UploadImagesTask extends AsyncTask<ArrayList<ModelImageItem>, Integ
         // credentials read in the constructor.
         if (transferUtility == null) {
             amazonS3Client = new AmazonS3Client(new BasicAWSCredentials(accessKey, secretKey));
+            amazonS3Client.setEndpoint(preferences.getS3Endpoint());
             transferUtility = TransferUtility.builder()
                     .context(mContext.getApplicationContext())
                     .defaultBucket(defaultBucket)

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play services location: the entry points the app uses. Fixes come from the
+ * platform LocationManager (see FusedLocationProviderApi).
+ */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+
+    public static final Api API = new Api();
+
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+
+    private LocationServices() {
+    }
+}
