@@ -54,11 +54,25 @@ final class Service {
             dispatchAssayings.add(record("DID", a[1], "APM", list(a[2]), "APMV", list(a[3]), "AO", a[4],
                     "SDATE", a[5], "STTS", a[6]));
         }
+        for (String[] a : data.rows("ARRIVAL")) {
+            Map<String, String> arrival = record("INID", a[1], "SDATE", a[24], "ASYTYPE", a[25]);
+            for (int i = 0; i < ARRIVAL_KEYS.length; i++) {
+                arrival.put(ARRIVAL_KEYS[i], blank(a[i + 2]) ? " " : a[i + 2]);
+            }
+            arrivals.put(a[2], arrival);
+        }
+        for (String[] a : data.rows("AA")) {
+            arrivals.get(a[1]).putAll(record("APM", list(a[2]), "APMV", list(a[3]), "AIMG", " ", "ASDATE", a[4]));
+        }
     }
 
     synchronized String pendingOtp(String mobile) {
         String[] otp = otps.get(mobile);
         return otp == null ? null : otp[0];
+    }
+
+    synchronized void expireSessions() {
+        loggedIn.clear();
     }
 
     synchronized Map<String, String> arrival(String arrivalId) {

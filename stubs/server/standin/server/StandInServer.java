@@ -56,6 +56,11 @@ public final class StandInServer implements AutoCloseable {
         return service.pendingOtp(mobile);
     }
 
+    /** Forgets every login, as the real server does when sessions expire: business requests get 915 until 10001. */
+    public void expireSessions() {
+        service.expireSessions();
+    }
+
     /** A copy of the stored arrival (wire keys: ARID, STTS, AAQTY, ...), or null. */
     public Map<String, String> arrival(String arrivalId) {
         return service.arrival(arrivalId);
