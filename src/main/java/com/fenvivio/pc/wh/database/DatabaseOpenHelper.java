@@ -382,6 +382,12 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper implements Constants.Da
 		} catch (Exception ex) {
 			Logger.log(ex);
 		}
+		try {
+			db.execSQL("CREATE TABLE IF NOT EXISTS " + DatabaseTableHelper.SMSMaster.TABLE_NAME + " ( " +
+					DatabaseTableHelper.SMSMaster.ID + " TEXT," + DatabaseTableHelper.SMSMaster.THREAD_ID + " TEXT )");
+		} catch (Exception ex) {
+			Logger.log(ex);
+		}
 	}
 
 	/**
