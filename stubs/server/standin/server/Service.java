@@ -80,6 +80,16 @@ final class Service {
         return a == null ? null : new LinkedHashMap<>(a);
     }
 
+    synchronized List<Map<String, String>> rejections(String parent) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> r : rejections) {
+            if (r.get("PARENT").equals(parent)) {
+                list.add(new LinkedHashMap<>(r));
+            }
+        }
+        return list;
+    }
+
     synchronized String handle(String request, String ownHost, int ownPort) {
         Map<String, String> req = parse(request);
         int tc;
@@ -352,7 +362,9 @@ final class Service {
                 "ARQTY", dbl(req.get("ARQTY")), "ARNOB", integer(req.get("ARNOB")),
                 "STYPE", req.get("STYPE"), "SRCCD", req.get("MKT"),
                 "DSTCD", tc == 9067 ? req.get("DCODE") : req.get("WHID"), "SNID", req.get("SNID"),
-                "IMGDTLS", req.get("IMGDTLS"), "QRCODE", req.get("QRCODE"), "STTS", "PENDING",
+                "IMGDTLS", req.get("IMGDTLS"), "QRCODE", req.get("QRCODE"),
+                // 9063 carries the accepted and rejected parts, so nothing is left to assay (9068)
+                "STTS", tc == 9063 ? "COMPLETED" : "PENDING",
                 "ARDATE", req.get("ARDATE"), "CDATE", req.get("CDATE"), "ASYTYPE", " ", "SDATE", stamp());
         arrivals.put(rid, a);
         return reply(new Packet(tc).add("STTS", a.get("STTS")).add("RID", rid).add("SNID", a.get("SNID")));
@@ -489,16 +501,20 @@ final class Service {
 
     // ---- business server: dispatches ---------------------------------------------------------
 
-    /** 9064 with LOTID: a rejected lot of a dispatch (ARID carries the dispatch id). */
+    /**
+     * 9064 with LOTID: a rejected lot of a dispatch, or of an arrival (the create-arrival screen
+     * keys its rows by the arrival id); ARID carries the one or the other.
+     */
     private String rejectDispatchLot(Map<String, String> req) {
-        Map<String, String> d = dispatches.get(req.get("ARID"));
+        Map<String, String> a = arrivals.get(req.get("ARID"));
+        Map<String, String> d = a != null ? a : dispatches.get(req.get("ARID"));
         if (d == null) {
             return error(942, "Dispatch " + req.get("ARID") + " not found.");
         }
-        String did = d.get("DID");
+        String did = req.get("ARID");
         String lotId = req.get("LOTID");
         rejections.removeIf(x -> x.get("PARENT").equals(did) && x.get("LOTID").equals(lotId));
-        addRejection(did, did, req.get("RTYPE"), req.get("QTY"), req.get("NOB"), req.get("RMK"), lotId);
+        addRejection(did, a != null ? a.get("DID") : did, req.get("RTYPE"), req.get("QTY"), req.get("NOB"), req.get("RMK"), lotId);
         d.put("SDATE", stamp());
         return reply(new Packet(9064).add("ARID", did).add("LOTID", lotId).add("STTS", "Rejected")
                 .add("SNID", req.get("SNID")));

@@ -19,6 +19,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -64,6 +65,11 @@ public final class StandInServer implements AutoCloseable {
     /** A copy of the stored arrival (wire keys: ARID, STTS, AAQTY, ...), or null. */
     public Map<String, String> arrival(String arrivalId) {
         return service.arrival(arrivalId);
+    }
+
+    /** Copies of the stored rejected lots of an arrival or a dispatch (keys: LOTID, QTY, NOB, RTYPE, RMK, ...). */
+    public List<Map<String, String>> rejections(String parentId) {
+        return service.rejections(parentId);
     }
 
     @Override
