@@ -1,0 +1,209 @@
+package com.fenvivio.pc.wh.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fenvivio.pc.wh.R;
+import com.fenvivio.pc.wh.activities.LoginActivity;
+import com.fenvivio.pc.wh.activities.MenuActivity;
+import com.fenvivio.pc.wh.activities.SettingsActivity;
+import com.fenvivio.pc.wh.database.AppPreferences;
+import com.fenvivio.pc.wh.networkmanager.utils.NetworkUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * Shared start for job tests: a JUnit rule that runs the stand-in route + business server
+ * (stubs/server) on 127.0.0.1 with a fresh copy of stubs/server/data.txt, and drives the app's
+ * own screens to it. Use as {@code @Rule public final AppHarness app = new AppHarness();}.
+ */
+public class AppHarness extends ExternalResource {
+
+    /** Known number bound to no device yet (data.txt): registers at once, role WS, warehouse WH001. */
+    public static final String MOBILE = "9876543210";
+
+    private final Set<Dialog> answered = new HashSet<>();
+    private StandInServer server;
+    private Path data;
+
+    public StandInServer server() {
+        return server;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        data = Files.createTempFile("standin-data", ".txt");
+        Files.copy(Paths.get("stubs/server/data.txt"), data, StandardCopyOption.REPLACE_EXISTING);
+        server = StandInServer.start(0, data);
+        resetSockets();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AUTO_TIME, "1");
+    }
+
+    @Override
+    protected void after() {
+        resetSockets();
+        server.close();
+        try {
+            Files.deleteIfExists(data);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** The app's sockets are static: drop those a previous test left open. */
+    private static void resetSockets() {
+        NetworkUtils.resetPrimarySocket();
+        NetworkUtils.resetSecondarySocket();
+        NetworkUtils.resetBusinessSocket();
+    }
+
+    /**
+     * Opens the login screen (with the given intent, may be null) and sets the app to the stand-in
+     * as a user would: options menu Settings, master key for UAT, Save, OK, then the server dialog's
+     * primary and secondary IP 127.0.0.1 and the stand-in's port, Save.
+     */
+    public ActivityController<LoginActivity> loginPointedAtServer(Intent intent) {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        idle();
+        shadowOf(login.get()).clickMenuItem(R.id.menu_config_settings);
+        Intent settingsIntent = shadowOf(login.get()).getNextStartedActivity();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup();
+        SettingsActivity screen = settings.get();
+        ((EditText) screen.findViewById(R.id.layout_settings_edt_mster_key)).setText("NeML#Uat");
+        screen.findViewById(R.id.layout_setting_btn_save).performClick();
+        press(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
+        AlertDialog servers = awaitDialog();
+        String port = String.valueOf(server.port());
+        ((EditText) servers.findViewById(R.id.layout_settings_edt_prim_ip_addr)).setText("127.0.0.1");
+        ((EditText) servers.findViewById(R.id.layout_settings_edt_prim_port)).setText(port);
+        ((EditText) servers.findViewById(R.id.layout_settings_edt_sec_ip_addr)).setText("127.0.0.1");
+        ((EditText) servers.findViewById(R.id.layout_settings_edt_sec_port)).setText(port);
+        press(servers, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+        settings.pause().stop().destroy();
+        return login;
+    }
+
+    /** Types the number, presses Register; returns the dialog the app then shows. */
+    public AlertDialog pressRegister(ActivityController<LoginActivity> login, String mobile) {
+        ((EditText) login.get().findViewById(R.id.layout_register_edt_mobile_number)).setText(mobile);
+        login.get().findViewById(R.id.layout_register_btn_register).performClick();
+        return awaitDialog();
+    }
+
+    /** Registers the number (10001 via the route server), confirms; returns the screen started next (or null). */
+    public Intent register(ActivityController<LoginActivity> login, String mobile) {
+        AlertDialog done = pressRegister(login, mobile);
+        assertEquals("Registration Completed.", text(done));
+        press(done, AlertDialog.BUTTON_POSITIVE);
+        return shadowOf(login.get()).getNextStartedActivity();
+    }
+
+    /**
+     * From a fresh app to the menu: server settings, register MOBILE as after the splash, the
+     * first Settings screen downloads master data (9060), language English, Save, OK.
+     */
+    public ActivityController<MenuActivity> menuWithMasterData() {
+        Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("_registerOrigin", "_orgSplash");
+        Intent next = register(loginPointedAtServer(fromSplash), MOBILE);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, next).setup();
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        await(preferences::getIsMasterDownloadDone, "master data download");
+        ((Spinner) settings.get().findViewById(R.id.layout_setting_spn_language)).setSelection(1);
+        settings.get().findViewById(R.id.layout_setting_btn_save).performClick();
+        press(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
+        Intent menu = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
+        return Robolectric.buildActivity(MenuActivity.class, menu).setup();
+    }
+
+    /** Waits (main looper idled, tasks on their threads) for a new message dialog; progress dialogs don't count. */
+    public AlertDialog awaitDialog() {
+        Dialog[] found = new Dialog[1];
+        await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing() && !answered.contains(d)) {
+                found[0] = d;
+            }
+            return found[0] != null;
+        }, "a dialog");
+        answered.add(found[0]);
+        return (AlertDialog) found[0];
+    }
+
+    /** The text of the dialog's message view (the app's own layout, or the plain message). */
+    public static String text(AlertDialog dialog) {
+        TextView custom = dialog.findViewById(R.id.layout_txt_error);
+        if (custom != null) {
+            return custom.getText().toString();
+        }
+        CharSequence message = shadowOf(dialog).getMessage();
+        assertNotNull("dialog without a message", message);
+        return message.toString();
+    }
+
+    /** Presses a dialog button (the app's OK is POSITIVE or NEUTRAL depending on the dialog). */
+    public static void press(AlertDialog dialog, int which) {
+        if (dialog.getButton(which) == null || !dialog.getButton(which).isShown()) {
+            which = AlertDialog.BUTTON_NEUTRAL;
+        }
+        assertTrue(dialog.getButton(which).performClick());
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Polls until cond holds, idling the main looper so onPostExecute runs; fails after 20 s. */
+    public static void await(BooleanSupplier cond, String what) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the activity starts another one; returns that intent. */
+    public static Intent awaitStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, "next screen");
+        return next[0];
+    }
+}
