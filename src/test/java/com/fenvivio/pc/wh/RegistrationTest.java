@@ -99,9 +99,11 @@ public class RegistrationTest {
         return Robolectric.buildActivity(OTPActivity.class, otp).setup().get();
     }
 
-    /** Submits the code; the server's reply dialog (its text rides on the button), OK, back to login. */
+    /** Submits the code; the server's reply dialog, OK, back to login. */
     private Intent verified(OTPActivity otp, String code) {
-        AppHarness.press(submit(otp, code), AlertDialog.BUTTON_POSITIVE);
+        AlertDialog reply = submit(otp, code);
+        assertEquals("OTP verified. Please register again.", text(reply));
+        AppHarness.press(reply, AlertDialog.BUTTON_POSITIVE);
         Intent login = AppHarness.awaitStarted(otp);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         return login;

@@ -272,9 +272,7 @@ public class OTPActivity extends AppCompatActivity {
                 // Only result code 10015 leads to the login screen, and only after the user
                 // confirms the dialog. The timer is cancelled before leaving.
                 if (modelOtp.getTc() == 10015) {
-                    DialogUtils.getSimpleDialog(OTPActivity.this, OTPActivity.this.
-                            getResources().
-                            getString(R.string.app_name), modelOtp.getErrorMessage(),
+                    DialogUtils.getSimpleDialog(OTPActivity.this, modelOtp.getErrorMessage(),
                             new AlertDialogListener() {
                                 @Override
                                 public void onConfirmed(boolean isConfirm) {
