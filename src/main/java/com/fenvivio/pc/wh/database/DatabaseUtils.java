@@ -2160,6 +2160,32 @@ public class DatabaseUtils {
         return assayingData;
     }
 
+    /**
+     * The assayer chosen on the dispatch assaying screens goes to every assaying row of the
+     * dispatch.
+     */
+    public static void updateDispatchAssayerId(Context context, String DispatchID, String AssayerId) {
+        SQLiteDatabase db = DatabaseOpenHelper.getInstance(context);
+        ContentValues values = new ContentValues();
+        values.put("AssayerId", AssayerId);
+        db.update("DispatchAssaying", values, "DispatchID=?", new String[]{DispatchID});
+    }
+
+    public static String getDispatchAssayerId(Context context, String DispatchID) {
+        String assayerId = "";
+        SQLiteDatabase db = DatabaseOpenHelper.getInstance(context);
+        Cursor cursor = db.rawQuery("SELECT AssayerId FROM DispatchAssaying WHERE DispatchID = ? AND AssayerId IS NOT NULL",
+                new String[]{DispatchID});
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                assayerId = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return assayerId;
+    }
+
     public static boolean getAssayingRequiredFlagFromCommmodity(Context context, String Commodity, String Market) {
         boolean isAssayingReq = false;
         SQLiteDatabase db = DatabaseOpenHelper.getInstance(context);
