@@ -1,0 +1,63 @@
+package com.fenvivio.pc.wh.assaying;
+
+import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.afterASecond;
+import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.downloadTransactions;
+import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.openDispatch;
+import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.param;
+import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
+import static com.fenvivio.pc.wh.testing.AppHarness.press;
+import static com.fenvivio.pc.wh.testing.AppHarness.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenvivio.pc.wh.R;
+import com.fenvivio.pc.wh.activities.DispatchAssayingModificationActivity;
+import com.fenvivio.pc.wh.activities.MenuActivity;
+import com.fenvivio.pc.wh.activities.ReceiptDetails;
+import com.fenvivio.pc.wh.testing.AppHarness;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16: the completed assaying of a QCI dispatch (data.txt: assayed at the source) is modified and sent again. */
+@RunWith(RobolectricTestRunner.class)
+public class DispatchAssayingModificationTest {
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+
+    @Test
+    public void qoModifiesTheCompletedAssayingAndSendsItAgain() throws Exception {
+        MenuActivity menu = app.menuWithMasterData(DispatchAssayingTest.QO_MOBILE).get();
+        downloadTransactions(menu, app);
+        ReceiptDetails details = openDispatch(menu, "RDW1022201190638412");
+        details.findViewById(R.id.layout_receipt_details_btn_assaying).performClick();
+        Intent intent = awaitStarted(details);
+        assertEquals(DispatchAssayingModificationActivity.class.getName(), intent.getComponent().getClassName());
+        DispatchAssayingModificationActivity screen = Robolectric.buildActivity(DispatchAssayingModificationActivity.class, intent).setup().get();
+        assertEquals("15.5", param(screen, 0).getText().toString());
+        assertEquals("26", param(screen, 1).getText().toString());
+
+        param(screen, 0).setText("16.25");
+        afterASecond();
+        screen.findViewById(R.id.layout_dispatch_assaying_btn_submit).performClick();
+        AlertDialog missing = app.awaitDialog();
+        assertEquals("Please enter Assayer ID value", text(missing));
+        press(missing, AlertDialog.BUTTON_POSITIVE);
+
+        ((EditText) screen.findViewById(R.id.layout_dispatch_assaying_edt_assayer_id)).setText("AO01");
+        afterASecond();
+        screen.findViewById(R.id.layout_dispatch_assaying_btn_submit).performClick();
+        AlertDialog sent = app.awaitDialog();
+        assertEquals("Dispatch assaying sent successfully.", text(sent));
+        press(sent, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+    }
+}

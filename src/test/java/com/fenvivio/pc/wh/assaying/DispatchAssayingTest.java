@@ -1,0 +1,207 @@
+package com.fenvivio.pc.wh.assaying;
+
+import static com.fenvivio.pc.wh.testing.AppHarness.await;
+import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
+import static com.fenvivio.pc.wh.testing.AppHarness.idle;
+import static com.fenvivio.pc.wh.testing.AppHarness.press;
+import static com.fenvivio.pc.wh.testing.AppHarness.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.fenvivio.pc.wh.R;
+import com.fenvivio.pc.wh.activities.DispatchAssayingActivity;
+import com.fenvivio.pc.wh.activities.DispatchAssayingModificationActivity;
+import com.fenvivio.pc.wh.activities.MenuActivity;
+import com.fenvivio.pc.wh.activities.ReceiptDetails;
+import com.fenvivio.pc.wh.activities.RecieptListActivity;
+import com.fenvivio.pc.wh.database.DatabaseUtils;
+import com.fenvivio.pc.wh.models.ModelMenu;
+import com.fenvivio.pc.wh.models.ModelReceiptDetail;
+import com.fenvivio.pc.wh.testing.AppHarness;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import standin.s3.S3StandIn;
+
+/**
+ * J16: a QO user assays a QCI dispatch from View Dispatches (parameters, assayer id, a "DA" photo);
+ * a missing required value stops the submit; the submit sends it, uploads the photo, and after
+ * Download Transactions the dispatch opens as assayed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DispatchAssayingTest {
+
+    /** data.txt: the QO user of warehouse WH002, which receives the QCI (PADDY) dispatch below. */
+    static final String QO_MOBILE = "9876543212";
+    static final String DID = "RDW1022201190638411";
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void qoAssaysAQciDispatchAndItShowsAsAssayedAfterDownload() throws Exception {
+        File s3Root = device();
+        try (S3StandIn s3 = S3StandIn.start(0, s3Root.toPath())) {
+            MenuActivity menu = app.menuWithMasterData(QO_MOBILE).get();
+            pointImagesAt(s3);
+            downloadTransactions(menu, app);
+
+            ReceiptDetails details = openDispatch(menu, DID);
+            details.findViewById(R.id.layout_receipt_details_btn_assaying).performClick();
+            Intent intent = awaitStarted(details);
+            assertEquals(DispatchAssayingActivity.class.getName(), intent.getComponent().getClassName());
+            DispatchAssayingActivity screen = Robolectric.buildActivity(DispatchAssayingActivity.class, intent).setup().get();
+
+            param(screen, 0).setText("16.5");
+            afterASecond();
+            screen.findViewById(R.id.layout_dispatch_assaying_btn_submit).performClick();
+            AlertDialog missing = app.awaitDialog();
+            assertEquals("Please enter BROKEN value", text(missing));
+            press(missing, AlertDialog.BUTTON_POSITIVE);
+            assertEquals("nothing saved, so nothing sent", "", DatabaseUtils.getDispatchAssayStatus(screen, DID, "P"));
+
+            param(screen, 1).setText("26");
+            AutoCompleteTextView assayer = screen.findViewById(R.id.layout_dispatch_assaying_edt_assayer_id);
+            assayer.setText("ao");
+            await(() -> assayer.getAdapter().getCount() == 2, "assayer suggestions");
+            assertEquals("AO01", assayer.getAdapter().getItem(0));
+            assayer.setText((String) assayer.getAdapter().getItem(1));
+
+            shadowOf(screen).clickMenuItem(R.id.menu_dispatch_assaying_img_new);
+            CameraApp.takePicture(screen, CameraApp.samplePicture());
+            AlertDialog saved = app.awaitDialog();
+            assertEquals("Image saved successfully.", text(saved));
+            press(saved, AlertDialog.BUTTON_POSITIVE);
+
+            afterASecond();
+            screen.findViewById(R.id.layout_dispatch_assaying_btn_submit).performClick();
+            AlertDialog sent = app.awaitDialog();
+            assertEquals("Images uploaded and dispatch assaying sent successfully.", text(sent));
+            press(sent, AlertDialog.BUTTON_POSITIVE);
+            assertTrue(screen.isFinishing());
+            assertTrue(new File(s3Root, "wh-images/arrivals/MH/DA_" + DID + "_1.jpg").isFile());
+
+            downloadTransactions(menu, app);
+            details = openDispatch(menu, DID);
+            details.findViewById(R.id.layout_receipt_details_btn_assaying).performClick();
+            intent = awaitStarted(details);
+            assertEquals(DispatchAssayingModificationActivity.class.getName(), intent.getComponent().getClassName());
+            DispatchAssayingModificationActivity modification = Robolectric.buildActivity(DispatchAssayingModificationActivity.class, intent).setup().get();
+            assertEquals("16.5", param(modification, 0).getText().toString());
+            assertEquals("26", param(modification, 1).getText().toString());
+            assertEquals("AO02", ((EditText) modification.findViewById(R.id.layout_dispatch_assaying_edt_assayer_id)).getText().toString());
+        }
+    }
+
+    /**
+     * A device's state: external storage mounted (a path without '_', as on a device: the app
+     * reads photo serials from '_'-separated paths), a GPS fix. Returns the S3 stand-in's folder.
+     */
+    static File device() throws Exception {
+        TemporaryFolder storage = new TemporaryFolder();
+        storage.create();
+        ShadowEnvironment.setExternalStorageDirectory(storage.newFolder("sdcard").toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(18.5204);
+        fix.setLongitude(73.8567);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(fix);
+        return storage.newFolder("s3");
+    }
+
+    /** The S3 endpoint setting of the device points at the stand-in. */
+    static void pointImagesAt(S3StandIn s3) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PCWarehouseApp", Context.MODE_PRIVATE).edit()
+                .putString("_keyS3Endpoint", "http://127.0.0.1:" + s3.port()).commit();
+    }
+
+    /** Menu tile 4, "Download Transactions" (9061), and its OK. */
+    static void downloadTransactions(MenuActivity menu, AppHarness app) {
+        tapTile(menu, 4);
+        AlertDialog done = app.awaitDialog();
+        assertEquals("Download Transaction Completed Successfully", text(done));
+        press(done, AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** Menu tile 1, "View Dispatches", then the dispatch's row. */
+    static ReceiptDetails openDispatch(MenuActivity menu, String did) {
+        tapTile(menu, 1);
+        RecieptListActivity list = Robolectric.buildActivity(RecieptListActivity.class, awaitStarted(menu)).setup().get();
+        ListView rows = find(list.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (did.equals(((ModelReceiptDetail) rows.getAdapter().getItem(i)).getDID())) {
+                rows.performItemClick(rows.getChildAt(i), i, i);
+            }
+        }
+        return Robolectric.buildActivity(ReceiptDetails.class, awaitStarted(list)).setup().get();
+    }
+
+    static void tapTile(MenuActivity menu, int serial) {
+        afterASecond();
+        GridView grid = find(menu.getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ModelMenu) grid.getAdapter().getItem(i)).getSerialNumber() == serial) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        idle();
+    }
+
+    /** The app ignores taps less than a second after the last one; a device's clock has long been running. */
+    static void afterASecond() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The value field of the i-th parameter row. */
+    static EditText param(android.app.Activity screen, int i) {
+        ViewGroup rows = screen.findViewById(screen instanceof DispatchAssayingActivity || screen instanceof DispatchAssayingModificationActivity
+                ? R.id.layout_dispatch_assaying_layout_params_parent : R.id.layout_create_gate_entry_layout_params_parent);
+        return rows.getChildAt(i).findViewById(R.id.layout_lot_assaying_params_layout_item_edt_param_val);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
