@@ -134,9 +134,14 @@ public class AppHarness extends ExternalResource {
      * first Settings screen downloads master data (9060), language English, Save, OK.
      */
     public ActivityController<MenuActivity> menuWithMasterData() {
+        return menuWithMasterData(MOBILE);
+    }
+
+    /** As menuWithMasterData(), registering another number of data.txt (another role or warehouse). */
+    public ActivityController<MenuActivity> menuWithMasterData(String mobile) {
         Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("_registerOrigin", "_orgSplash");
-        Intent next = register(loginPointedAtServer(fromSplash), MOBILE);
+        Intent next = register(loginPointedAtServer(fromSplash), mobile);
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, next).setup();
         AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
         await(preferences::getIsMasterDownloadDone, "master data download");
