@@ -1,0 +1,115 @@
+package com.fenvivio.pc.wh.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.fenvivio.pc.wh.R;
+import com.fenvivio.pc.wh.activities.ArrivalsAssayingActivity;
+import com.fenvivio.pc.wh.database.DatabaseUtils;
+import com.fenvivio.pc.wh.models.ModelArrival;
+import com.fenvivio.pc.wh.testing.AppHarness;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import standin.s3.S3StandIn;
+
+/**
+ * What the device gives the assaying screen's photos, set as a device would have it: a GPS fix
+ * (Robolectric's LocationManager), the camera app answering ACTION_IMAGE_CAPTURE with a JPEG, and
+ * S3 (the stand-in, reached through the app's S3 endpoint setting).
+ */
+final class AssayingPhotos {
+
+    /** A submitted (synced) arrival of user 9876543210's warehouse; MAIZE at MKT01 has one optional parameter. */
+    static final String AID = "AR0W1734500000000";
+
+    private AssayingPhotos() {
+    }
+
+    /** The device's GPS: on, with this fix as its last known location and delivered to listeners. */
+    static void setLocation(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Menu with master data, then the submitted arrival stored as a submit stores it, and its assaying screen. */
+    static ActivityController<ArrivalsAssayingActivity> openAssaying(AppHarness app) throws Exception {
+        // Image names are numbered by splitting the whole path at '_' (Utils.getNextFileNumber): a
+        // device's /storage/emulated/0 has none, Robolectric's default folder (named after the test) does.
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sdcard"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app.menuWithMasterData();
+        ModelArrival arrival = new ModelArrival().setAID(AID);
+        arrival.setCommodity("MAIZE");
+        arrival.setCenterCode("MKT01");
+        arrival.setWarehouseCode("WH001");
+        arrival.setSeasonID("KMS2024");
+        arrival.setNoOfBags(25);
+        arrival.setNetQty(12.5);
+        arrival.setStatus("COMPLETED");
+        arrival.setSynced(true);
+        DatabaseUtils.insertOrUpdateArrivalDetails(RuntimeEnvironment.getApplication(), arrival);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArrivalsAssayingActivity.class).putExtra("obj", arrival);
+        ActivityController<ArrivalsAssayingActivity> screen = Robolectric.buildActivity(ArrivalsAssayingActivity.class, intent).setup();
+        AppHarness.idle();
+        return screen;
+    }
+
+    /**
+     * ⋮ New photo, "Open Camera"; the screen stops while the camera app writes a JPEG to the uri it
+     * is given, then gets RESULT_OK back before it resumes.
+     */
+    static void takePhoto(AppHarness app, ActivityController<ArrivalsAssayingActivity> controller) throws Exception {
+        ArrivalsAssayingActivity screen = controller.get();
+        shadowOf(screen).clickMenuItem(R.id.menu_arrival_assaying_capture_img_new);
+        shadowOf(app.awaitDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        controller.pause().stop();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the FileProvider (res/xml/file_paths.xml) names <external>/UPP-Warehouse/ "upp_warehouse"
+        File file = new File(Environment.getExternalStorageDirectory(),
+                output.getPath().replaceFirst("^/upp_warehouse/", "UPP-Warehouse/"));
+        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        controller.restart();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        controller.resume();
+        AlertDialog saved = app.awaitDialog();
+        assertEquals("Image saved successfully.", AppHarness.text(saved));
+        AppHarness.press(saved, AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** The S3 stand-in on 127.0.0.1, and the app's S3 endpoint setting pointed at it. */
+    static S3StandIn startS3(Path folder) throws Exception {
+        S3StandIn s3 = S3StandIn.start(0, folder);
+        RuntimeEnvironment.getApplication().getSharedPreferences("PCWarehouseApp", Context.MODE_PRIVATE).edit()
+                .putString("_keyS3Endpoint", "http://127.0.0.1:" + s3.port()).commit();
+        return s3;
+    }
+}
