@@ -90,6 +90,16 @@ final class Service {
         return list;
     }
 
+    synchronized List<Map<String, String>> qrAssayings(String arrivalId) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> q : qrAssayings) {
+            if (q.get("ARID").equals(arrivalId)) {
+                list.add(new LinkedHashMap<>(q));
+            }
+        }
+        return list;
+    }
+
     synchronized String handle(String request, String ownHost, int ownPort) {
         Map<String, String> req = parse(request);
         int tc;

@@ -72,6 +72,11 @@ public final class StandInServer implements AutoCloseable {
         return service.rejections(parentId);
     }
 
+    /** Copies of the per-bag results 9068 stored for the arrival (QRCODE, STTS, RMK, LOTID, ...). */
+    public List<Map<String, String>> qrAssayings(String arrivalId) {
+        return service.qrAssayings(arrivalId);
+    }
+
     @Override
     public void close() {
         try {

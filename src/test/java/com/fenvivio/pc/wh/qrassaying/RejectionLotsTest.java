@@ -1,0 +1,82 @@
+package com.fenvivio.pc.wh.qrassaying;
+
+import static com.fenvivio.pc.wh.qrassaying.QrSteps.BAG1;
+import static com.fenvivio.pc.wh.qrassaying.QrSteps.BAG2;
+import static com.fenvivio.pc.wh.qrassaying.QrSteps.BAG3;
+import static com.fenvivio.pc.wh.testing.AppHarness.press;
+import static com.fenvivio.pc.wh.testing.AppHarness.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.fenvivio.pc.wh.R;
+import com.fenvivio.pc.wh.activities.QRAssayingActivity;
+import com.fenvivio.pc.wh.activities.RejectionLotListActivity;
+import com.fenvivio.pc.wh.database.DatabaseUtils;
+import com.fenvivio.pc.wh.models.ModelArrival;
+import com.fenvivio.pc.wh.models.ModelRejectionDetails;
+import com.fenvivio.pc.wh.testing.AppHarness;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** J24: the rejected bags come back as lots (9069); their quantity and type are sent (9070). */
+@RunWith(RobolectricTestRunner.class)
+public class RejectionLotsTest {
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+
+    @Test
+    public void rejectedBagsBecomeLotsWhoseQuantitiesAreSentAndCompleted() throws Exception {
+        QRAssayingActivity qr = QrSteps.qrAssayingOfNewArrival(app);
+        QrSteps.assay(qr, BAG1, "TORN");
+        QrSteps.assay(qr, BAG2, "WET");
+        QrSteps.assay(qr, BAG3, "WET");
+        qr.findViewById(R.id.btnSync).performClick();
+        press(app.awaitDialog(), AlertDialog.BUTTON_POSITIVE);
+        RejectionLotListActivity lots = QrSteps.open(RejectionLotListActivity.class, shadowOf(qr).getNextStartedActivity());
+        ListView list = lots.findViewById(R.id.listview);
+        AppHarness.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, "lots of 9069");
+        assertEquals("LOT1 2, LOT2 1", lot(list, 0) + ", " + lot(list, 1));
+
+        for (int i = 0; i < 2; i++) {
+            QrSteps.tapRow(list, i);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.layout_reject_receipt_edt_Qty)).setText(i == 0 ? "1.25" : "0.5");
+            ((Spinner) dialog.findViewById(R.id.layout_reject_receipt_spn_remark_type)).setSelection(i + 1);
+            ((EditText) dialog.findViewById(R.id.layout_reject_receipt_edt_remark)).setText("DAMAGED");
+            press(dialog, AlertDialog.BUTTON_POSITIVE);
+        }
+        lots.findViewById(R.id.rejection_lot_btn_submit).performClick();
+        AlertDialog sent = app.awaitDialog();
+        assertEquals("Data Send Successfully", text(sent));
+        press(sent, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(lots.isFinishing());
+
+        ModelArrival arrival = (ModelArrival) lots.getIntent().getSerializableExtra("Arrival");
+        List<ModelRejectionDetails> rows = DatabaseUtils.getRejectList(lots, arrival.getDispatchId());
+        assertEquals(2, rows.size());
+        for (ModelRejectionDetails row : rows) {
+            assertEquals("COMPLETED", row.getStatus());
+        }
+        Map<String, String> stored = app.server().arrival(arrival.getAID());
+        assertEquals("1.75 3", stored.get("ARQTY") + " " + stored.get("ARNOB"));
+    }
+
+    private static String lot(ListView list, int i) {
+        ModelRejectionDetails row = (ModelRejectionDetails) list.getAdapter().getItem(i);
+        return row.getLotID() + " " + row.getNoOfBags();
+    }
+}
