@@ -20,13 +20,13 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /** The device's camera app, played by the test: it answers the app's ACTION_IMAGE_CAPTURE. */
-final class CameraApp {
+public final class CameraApp {
 
     private CameraApp() {
     }
 
     /** Writes the picture (JPEG) to the file of the EXTRA_OUTPUT uri and answers RESULT_OK. */
-    static void takePicture(Activity caller, BufferedImage picture) throws Exception {
+    public static void takePicture(Activity caller, BufferedImage picture) throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -37,7 +37,7 @@ final class CameraApp {
         shadowOf(caller).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
-    static BufferedImage qrPicture(String text) throws Exception {
+    public static BufferedImage qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < matrix.getWidth(); x++) {

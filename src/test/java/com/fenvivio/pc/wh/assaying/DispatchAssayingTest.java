@@ -147,7 +147,7 @@ public class DispatchAssayingTest {
     }
 
     /** Menu tile 4, "Download Transactions" (9061), and its OK. */
-    static void downloadTransactions(MenuActivity menu, AppHarness app) {
+    public static void downloadTransactions(MenuActivity menu, AppHarness app) {
         tapTile(menu, 4);
         AlertDialog done = app.awaitDialog();
         assertEquals("Download Transaction Completed Successfully", text(done));
@@ -155,7 +155,7 @@ public class DispatchAssayingTest {
     }
 
     /** Menu tile 1, "View Dispatches", then the dispatch's row. */
-    static ReceiptDetails openDispatch(MenuActivity menu, String did) {
+    public static ReceiptDetails openDispatch(MenuActivity menu, String did) {
         tapTile(menu, 1);
         RecieptListActivity list = Robolectric.buildActivity(RecieptListActivity.class, awaitStarted(menu)).setup().get();
         ListView rows = find(list.getWindow().getDecorView(), ListView.class);
@@ -167,7 +167,7 @@ public class DispatchAssayingTest {
         return Robolectric.buildActivity(ReceiptDetails.class, awaitStarted(list)).setup().get();
     }
 
-    static void tapTile(MenuActivity menu, int serial) {
+    public static void tapTile(MenuActivity menu, int serial) {
         afterASecond();
         GridView grid = find(menu.getWindow().getDecorView(), GridView.class);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -179,7 +179,7 @@ public class DispatchAssayingTest {
     }
 
     /** The app ignores taps less than a second after the last one; a device's clock has long been running. */
-    static void afterASecond() {
+    public static void afterASecond() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 

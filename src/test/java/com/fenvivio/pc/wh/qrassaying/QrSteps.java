@@ -1,5 +1,9 @@
 package com.fenvivio.pc.wh.qrassaying;
 
+import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.afterASecond;
+import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.downloadTransactions;
+import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.openDispatch;
+import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.tapTile;
 import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -25,24 +26,15 @@ import com.fenvivio.pc.wh.activities.BasicArrivalCreationActivity;
 import com.fenvivio.pc.wh.activities.MenuActivity;
 import com.fenvivio.pc.wh.activities.QRAssayingActivity;
 import com.fenvivio.pc.wh.activities.ReceiptDetails;
-import com.fenvivio.pc.wh.activities.RecieptListActivity;
 import com.fenvivio.pc.wh.activities.ScannerActivity;
 import com.fenvivio.pc.wh.activities.ViewArrivalsActivity;
+import com.fenvivio.pc.wh.assaying.CameraApp;
 import com.fenvivio.pc.wh.models.ModelArrival;
 import com.fenvivio.pc.wh.testing.AppHarness;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
-
-import javax.imageio.ImageIO;
 
 /** Steps shared by the QR (bag-wise) assaying jobs J23 and J24, through the app's own screens. */
 final class QrSteps {
@@ -57,39 +49,24 @@ final class QrSteps {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Taps the menu tile at position (0 View Dispatches, 2 View Arrivals, 5 Download Transactions). */
-    static void tile(MenuActivity menu, int position) {
-        pastDebounce();
-        tapRow(menu.findViewById(R.id.layout_menu_grid_list_grid_view), position);
-    }
-
-    /** Taps less than a second after the last one (or boot) are ignored by the menu and the arrival screen. */
-    static void pastDebounce() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     static void tapRow(AbsListView list, int position) {
         list.performItemClick(null, position, position);
         AppHarness.idle();
     }
 
     /**
-     * Menu with master data and transactions, first dispatch (WHEAT, centre MKT01, 100 bags), QR
+     * Menu with master data and transactions, a dispatch (WHEAT, centre MKT01, 100 bags), QR
      * Arrival, submitted (9067), Assaying with QR chosen: the QR assaying screen in mode_new.
      */
     static QRAssayingActivity qrAssayingOfNewArrival(AppHarness app) {
         MenuActivity menu = app.menuWithMasterData().get();
-        tile(menu, 5);
-        press(app.awaitDialog(), AlertDialog.BUTTON_POSITIVE);
-        tile(menu, 0);
-        RecieptListActivity list = open(RecieptListActivity.class, awaitStarted(menu));
-        tapRow(list.findViewById(R.id.layout_receipt_pages_list), 0);
-        ReceiptDetails details = open(ReceiptDetails.class, awaitStarted(list));
+        downloadTransactions(menu, app);
+        ReceiptDetails details = openDispatch(menu, "RDW1022201190638407");
         details.findViewById(R.id.layout_receipt_details_btn_qr_arrival).performClick();
         BasicArrivalCreationActivity basic = open(BasicArrivalCreationActivity.class, awaitStarted(details));
         ((Spinner) basic.findViewById(R.id.layout_create_arrival_agains_dispatch_spn_warehouse)).setSelection(1);
         ((EditText) basic.findViewById(R.id.edtArrivalDate)).setText("17-12-2024");
-        pastDebounce();
+        afterASecond();
         basic.findViewById(R.id.create_arrival_btn_submit).performClick();
         press(app.awaitDialog(), AlertDialog.BUTTON_POSITIVE);
         return chooseQrAssaying(basic);
@@ -112,7 +89,7 @@ final class QrSteps {
 
     /** Menu, View Arrivals, the arrival's row, Assaying: the stored QR assaying. */
     static QRAssayingActivity reopenFromViewArrivals(MenuActivity menu, String arrivalId) {
-        tile(menu, 2);
+        tapTile(menu, 10);
         ViewArrivalsActivity arrivals = open(ViewArrivalsActivity.class, awaitStarted(menu));
         AppHarness.await(() -> arrivals.findViewById(R.id.layout_arrivals_listview) != null, "arrivals list");
         AbsListView list = arrivals.findViewById(R.id.layout_arrivals_listview);
@@ -125,27 +102,16 @@ final class QrSteps {
     }
 
     /**
-     * Scan button; ScannerActivity asks the camera app, played here: it writes a QR picture of the
-     * code to the EXTRA_OUTPUT file. Returns the screen started next (null if none).
+     * Scan button; ScannerActivity asks the camera app, which takes a picture of the bag's QR code.
+     * Returns the screen started next (null if none).
      */
     static Intent scan(QRAssayingActivity qr, String code) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         qr.findViewById(R.id.btnScan).performClick();
         Intent scannerIntent = shadowOf(qr).getNextStartedActivity();
         ScannerActivity scanner = open(ScannerActivity.class, scannerIntent);
-        Intent camera = shadowOf(scanner).getNextStartedActivity();
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage picture = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                picture.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        // The app's FileProvider names <external>/UPP-Warehouse/ "upp_warehouse".
-        ImageIO.write(picture, "png", new File(Environment.getExternalStorageDirectory(),
-                output.getPath().replaceFirst("^/upp_warehouse/", "UPP-Warehouse/")));
-        shadowOf(scanner).receiveResult(camera, Activity.RESULT_OK, null);
+        CameraApp.takePicture(scanner, CameraApp.qrPicture(code));
+        shadowOf(scanner).getNextStartedActivity();
         shadowOf(qr).receiveResult(scannerIntent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         AppHarness.idle();
         return shadowOf(qr).getNextStartedActivity();
