@@ -1,0 +1,93 @@
+package com.fenvivio.pc.wh.createarrival;
+
+import static com.fenvivio.pc.wh.testing.AppHarness.await;
+import static com.fenvivio.pc.wh.testing.AppHarness.idle;
+import static com.fenvivio.pc.wh.testing.AppHarness.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvivio.pc.wh.R;
+import com.fenvivio.pc.wh.activities.CreateArrivalsAgainstDispatch;
+import com.fenvivio.pc.wh.activities.MenuActivity;
+import com.fenvivio.pc.wh.activities.ViewArrivalsActivity;
+import com.fenvivio.pc.wh.testing.AppHarness;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+
+import standin.s3.S3StandIn;
+
+/**
+ * J17 + submit: a new arrival from the menu tile with a rejection row and a geo-tagged photo is
+ * sent (9063, 9064, S3), View Arrivals lists it COMPLETED and reopens it read-only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitArrivalFromMenuTest {
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+
+    @Test
+    public void arrivalWithRejectionRowAndPhotoIsSentThenReopensReadOnly() throws Exception {
+        Path s3Folder = Files.createTempDirectory("s3");
+        try (S3StandIn s3 = S3StandIn.start(0, s3Folder)) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("PCWarehouseApp", Context.MODE_PRIVATE).edit()
+                    .putString("_keyS3Endpoint", "http://127.0.0.1:" + s3.port()).commit();
+            ArrivalForm.device();
+
+            ActivityController<MenuActivity> menu = app.menuWithMasterData();
+            CreateArrivalsAgainstDispatch screen = ArrivalForm.open(ArrivalForm.tapTile(menu.get(), 9)).get();
+            ArrivalForm.fillHeader(screen, "MKT01", "PADDY", "MH12AB1234", "40", "100");
+            ArrivalForm.setText(screen, R.id.edtAcceptedQty, "38");
+            ArrivalForm.setText(screen, R.id.edtAccptedNoOfBags, "95");
+            ArrivalForm.addRejectionRow(app, screen, "LOT1", "2", "5");
+            assertEquals("5", ((EditText) screen.findViewById(R.id.edtRejectedNoOfBags)).getText().toString());
+            ArrivalForm.takePhoto(app, screen);
+
+            screen.findViewById(R.id.create_arrival_btn_submit).performClick();
+            String done = text(app.awaitDialog());
+            String aid = done.substring(done.indexOf("With ID: ") + 9).trim();
+            Map<String, String> stored = app.server().arrival(aid);
+            assertEquals("COMPLETED", stored.get("STTS"));
+            assertEquals("38.0", stored.get("AAQTY"));
+            assertEquals("5", stored.get("ARNOB"));
+            assertEquals("AR_" + aid + "_1.jpg", stored.get("IMGDTLS"));
+            List<Map<String, String>> rows = app.server().rejections(aid);
+            assertEquals(1, rows.size());
+            assertEquals("LOT1", rows.get(0).get("LOTID"));
+            assertTrue(Files.exists(s3Folder.resolve("wh-images/arrivals/MH/AR_" + aid + "_1.jpg")));
+
+            ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class).setup().get();
+            ListView list = ArrivalForm.awaitList(arrivals);
+            assertEquals("COMPLETED", ((TextView) list.getChildAt(0).findViewById(R.id.arrival_status)).getText().toString());
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            Intent reopen = shadowOf(arrivals).getNextStartedActivity();
+            assertEquals("mode_view", reopen.getStringExtra("mode"));
+            CreateArrivalsAgainstDispatch view = Robolectric.buildActivity(CreateArrivalsAgainstDispatch.class, reopen).setup().get();
+            idle();
+            assertFalse(view.findViewById(R.id.edtAcceptedQty).isEnabled());
+            assertFalse(view.findViewById(R.id.create_arrival_btn_submit).isShown());
+            assertTrue(view.findViewById(R.id.create_arrival_btn_assaying).isShown());
+            assertEquals(1, ((ListView) view.findViewById(R.id.listview)).getAdapter().getCount());
+        }
+    }
+}
