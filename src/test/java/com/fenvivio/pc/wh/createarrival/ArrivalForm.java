@@ -11,10 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -26,21 +24,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.CreateArrivalsAgainstDispatch;
+import com.fenvivio.pc.wh.assaying.CameraApp;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 /** What a user does on the create-arrival screen, shared by its job tests. */
 final class ArrivalForm {
@@ -135,13 +130,7 @@ final class ArrivalForm {
     static void takePhoto(AppHarness app, Activity screen) throws Exception {
         Toolbar toolbar = screen.findViewById(R.id.toolbar_create_arrival_from_dispatch);
         toolbar.getMenu().performIdentifierAction(R.id.menu_create_arrival_img_new, 0);
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(Environment.getExternalStorageDirectory(),
-                output.getPath().replaceFirst("^/upp_warehouse/", "UPP-Warehouse/"));
-        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        CameraApp.takePicture(screen, new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB));
         AlertDialog saved = app.awaitDialog();
         assertEquals("Image saved successfully.", AppHarness.text(saved));
         AppHarness.press(saved, AlertDialog.BUTTON_POSITIVE);

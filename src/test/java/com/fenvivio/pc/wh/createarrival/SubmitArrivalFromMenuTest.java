@@ -1,14 +1,11 @@
 package com.fenvivio.pc.wh.createarrival;
 
-import static com.fenvivio.pc.wh.testing.AppHarness.await;
-import static com.fenvivio.pc.wh.testing.AppHarness.idle;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,9 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvivio.pc.wh.R;
+import com.fenvivio.pc.wh.activities.ArrivalsAssayingActivity;
 import com.fenvivio.pc.wh.activities.CreateArrivalsAgainstDispatch;
 import com.fenvivio.pc.wh.activities.MenuActivity;
 import com.fenvivio.pc.wh.activities.ViewArrivalsActivity;
+import com.fenvivio.pc.wh.models.ModelArrival;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
 import org.junit.Rule;
@@ -76,18 +75,21 @@ public class SubmitArrivalFromMenuTest {
             assertEquals("LOT1", rows.get(0).get("LOTID"));
             assertTrue(Files.exists(s3Folder.resolve("wh-images/arrivals/MH/AR_" + aid + "_1.jpg")));
 
-            ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class).setup().get();
+            ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class, ArrivalForm.tapTile(menu.get(), 10)).setup().get();
             ListView list = ArrivalForm.awaitList(arrivals);
             assertEquals("COMPLETED", ((TextView) list.getChildAt(0).findViewById(R.id.arrival_status)).getText().toString());
             list.performItemClick(list.getChildAt(0), 0, 0);
             Intent reopen = shadowOf(arrivals).getNextStartedActivity();
             assertEquals("mode_view", reopen.getStringExtra("mode"));
-            CreateArrivalsAgainstDispatch view = Robolectric.buildActivity(CreateArrivalsAgainstDispatch.class, reopen).setup().get();
-            idle();
+            CreateArrivalsAgainstDispatch view = ArrivalForm.open(reopen).get();
             assertFalse(view.findViewById(R.id.edtAcceptedQty).isEnabled());
             assertFalse(view.findViewById(R.id.create_arrival_btn_submit).isShown());
             assertTrue(view.findViewById(R.id.create_arrival_btn_assaying).isShown());
             assertEquals(1, ((ListView) view.findViewById(R.id.listview)).getAdapter().getCount());
+            view.findViewById(R.id.create_arrival_btn_assaying).performClick();
+            Intent assaying = shadowOf(view).getNextStartedActivity();
+            assertEquals(ArrivalsAssayingActivity.class.getName(), assaying.getComponent().getClassName());
+            assertEquals(aid, ((ModelArrival) assaying.getSerializableExtra("obj")).getAID());
         }
     }
 }
