@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /** What a user does on the create-arrival screen, shared by its job tests. */
 final class ArrivalForm {
@@ -58,14 +56,6 @@ final class ArrivalForm {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
-    }
-
-    /** Taps the menu tile with the given serial number (9 Create Arrivals, 10 View Arrivals, ...); returns the intent it starts. */
-    static Intent tapTile(Activity menu, int serial) {
-        GridView grid = menu.findViewById(R.id.layout_menu_grid_list_grid_view);
-        int position = new ArrayList<>(java.util.Arrays.asList(1, 9, 10, 11, 3, 4, 5, 6, 7)).indexOf(serial);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        return shadowOf(menu).getNextStartedActivity();
     }
 
     static ActivityController<CreateArrivalsAgainstDispatch> open(Intent intent) {

@@ -1,5 +1,7 @@
 package com.fenvivio.pc.wh.createarrival;
 
+import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.tapTile;
+import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -53,8 +54,9 @@ public class SubmitArrivalFromMenuTest {
                     .putString("_keyS3Endpoint", "http://127.0.0.1:" + s3.port()).commit();
             ArrivalForm.device();
 
-            ActivityController<MenuActivity> menu = app.menuWithMasterData();
-            CreateArrivalsAgainstDispatch screen = ArrivalForm.open(ArrivalForm.tapTile(menu.get(), 9)).get();
+            MenuActivity menu = app.menuWithMasterData().get();
+            tapTile(menu, 9);
+            CreateArrivalsAgainstDispatch screen = ArrivalForm.open(awaitStarted(menu)).get();
             ArrivalForm.fillHeader(screen, "MKT01", "PADDY", "MH12AB1234", "40", "100");
             ArrivalForm.setText(screen, R.id.edtAcceptedQty, "38");
             ArrivalForm.setText(screen, R.id.edtAccptedNoOfBags, "95");
@@ -75,7 +77,8 @@ public class SubmitArrivalFromMenuTest {
             assertEquals("LOT1", rows.get(0).get("LOTID"));
             assertTrue(Files.exists(s3Folder.resolve("wh-images/arrivals/MH/AR_" + aid + "_1.jpg")));
 
-            ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class, ArrivalForm.tapTile(menu.get(), 10)).setup().get();
+            tapTile(menu, 10);
+            ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class, awaitStarted(menu)).setup().get();
             ListView list = ArrivalForm.awaitList(arrivals);
             assertEquals("COMPLETED", ((TextView) list.getChildAt(0).findViewById(R.id.arrival_status)).getText().toString());
             list.performItemClick(list.getChildAt(0), 0, 0);
