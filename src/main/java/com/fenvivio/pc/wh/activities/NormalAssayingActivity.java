@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -369,6 +370,17 @@ public class NormalAssayingActivity extends AppCompatActivity {
             }
             // The value slot holds the spinner here, not the EditText.
             lotAssayParamValsNew[index] = spinnerParamInputType;
+            // The hidden EditText carries the chosen option's value, which isValid and Submit read.
+            spinnerParamInputType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    if (position > 0) edtParamInputType.setText(ranges[position - 1]);
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
 
         }
         inputEdittext.add(edtParamInputType);
