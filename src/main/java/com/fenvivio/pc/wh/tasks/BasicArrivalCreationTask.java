@@ -129,6 +129,9 @@ public class BasicArrivalCreationTask extends AsyncTask<Object, Void, ModelArriv
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             l_ConnectionManager.modifiedHandleRequest((BasicArrivalCreationEncoder.encode(context, arrival)).getBytes());
         } catch (Exception e) {
@@ -136,7 +139,6 @@ public class BasicArrivalCreationTask extends AsyncTask<Object, Void, ModelArriv
             isConnectionError = true;
         }
 
-        synchronized (this) {
             try {
                 // If result is not notified then wait
                 this.wait();

@@ -152,6 +152,9 @@ public class QrAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             String req = QRAssayingEncoder.encode(m_context,assayingRequest,mode,qrList,rejectionDetails);
             mConnection.modifiedHandleRequest(req.getBytes());
@@ -161,7 +164,6 @@ public class QrAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
         }
 
         // Returns once notifySocketError or notifyReadCompleted calls notify on this task.
-        synchronized (this){
             try {
                 this.wait();
             } catch (Exception e){
