@@ -212,6 +212,9 @@ public class DownloadSyncDataTask extends AsyncTask<Object, Void, ModelTxnData> 
                 }
             }
         });
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             String data = DownloadTransactionEncoder.encode(m_context);
             manager.modifiedHandleRequest(data.getBytes());
@@ -220,8 +223,6 @@ public class DownloadSyncDataTask extends AsyncTask<Object, Void, ModelTxnData> 
             e.printStackTrace();
         }
 
-        // Waits on this task's monitor until a listener callback calls notify.
-        synchronized (this) {
             try {
                 wait();
             } catch (Exception e) {

@@ -147,6 +147,9 @@ public class MasterDownloadTask extends AsyncTask<Object, Void, MasterModel> {
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             String requestStr = MasterDownloadEncoder.encode(context);
 
@@ -155,8 +158,6 @@ public class MasterDownloadTask extends AsyncTask<Object, Void, MasterModel> {
             e.printStackTrace();
             isConnectionError = true;
         }
-        // Blocks until a listener callback calls notify on this task.
-        synchronized (this) {
             try {
                 wait();
             } catch (InterruptedException e) {

@@ -87,6 +87,9 @@ public class PrimaryConnectionTask extends AsyncTask<UserModel, Void,Object> {
 
             }
         });
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             // A null UserModel sends null instead of encoded bytes. Encoding or send exceptions
             // are only logged and leave both flags unchanged.
@@ -98,8 +101,6 @@ public class PrimaryConnectionTask extends AsyncTask<UserModel, Void,Object> {
             Logger.log(e);
         }
 
-        // Blocks until a listener callback calls notify on this task.
-        synchronized (this) {
             try {
                 wait();
             } catch (Exception e) {

@@ -83,6 +83,9 @@ public class SecondaryConnectionTask extends AsyncTask<UserModel, Void, Object> 
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             // A null first model sends a null payload. Encoding or send failures are only logged,
             // and the task still waits for the listener.
@@ -91,9 +94,6 @@ public class SecondaryConnectionTask extends AsyncTask<UserModel, Void, Object> 
             Logger.log(e);
         }
 
-        // Blocks the background thread until the listener calls notify on this task, after a
-        // socket error or a finished read.
-        synchronized (this) {
             try {
                 this.wait();
 

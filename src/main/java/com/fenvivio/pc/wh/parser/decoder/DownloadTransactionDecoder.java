@@ -330,7 +330,7 @@ public class DownloadTransactionDecoder {
                             if(dispatchId.equalsIgnoreCase("RDW1024011911523717")){
                                 System.out.print("");
                             }
-                            String rono = packetSplit[12].split(Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[1];
+                            String rono = packetSplit[21].split(Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[1];
                             String noOfBags = packetSplit[12].split(Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[1];
                             // Quantity and bag count stay as strings, so no number parsing can
                             // fail here.

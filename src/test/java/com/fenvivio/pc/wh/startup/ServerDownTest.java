@@ -1,0 +1,61 @@
+package com.fenvivio.pc.wh.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.fenvivio.pc.wh.activities.LoginActivity;
+import com.fenvivio.pc.wh.activities.MenuActivity;
+import com.fenvivio.pc.wh.activities.SettingsActivity;
+import com.fenvivio.pc.wh.database.AppPreferences;
+import com.fenvivio.pc.wh.testing.AppHarness;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The server is down when the app starts again (connections refused at once): the download, the
+ * re-route to the primary and then the secondary route server each fail, the app says so and goes
+ * on, instead of waiting forever behind its progress dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerDownTest {
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+
+    @Test
+    public void masterDownloadPromptReportsTheErrorAndGoesOn() {
+        Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("_registerOrigin", "_orgSplash");
+        app.register(app.loginPointedAtServer(fromSplash), AppHarness.MOBILE);
+        app.server().close();
+        List<String> shown = new ArrayList<>();
+
+        Intent next = Screens.fromSplash("Yes", shown);
+
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(shown.toString(), shown.contains("Connection Error."));
+        assertFalse(new AppPreferences(RuntimeEnvironment.getApplication()).getIsMasterDownloadDone());
+    }
+
+    @Test
+    public void downloadTransactionsReportsTheError() {
+        app.menuWithMasterData();
+        app.server().close();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, Screens.fromSplash("No", new ArrayList<>())).setup().get();
+
+        Screens.tapTile(menu, "Download Transactions");
+
+        assertEquals("Connection Error.", AppHarness.text(app.awaitDialog()));
+    }
+}

@@ -1,0 +1,56 @@
+package com.fenvivio.pc.wh.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.fenvivio.pc.wh.R;
+import com.fenvivio.pc.wh.activities.LoginActivity;
+import com.fenvivio.pc.wh.activities.SettingsActivity;
+import com.fenvivio.pc.wh.database.AppPreferences;
+import com.fenvivio.pc.wh.testing.AppHarness;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J8, J9: the master key picks the UAT servers, whose addresses the user types; a wrong key is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerSettingsTest {
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+
+    @Test
+    public void wrongKeyIsRefusedUatKeyTakesTheServersTyped() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Toolbar toolbar = login.findViewById(R.id.toolbar_login);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_config_settings, 0);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) settings.findViewById(R.id.layout_settings_edt_mster_key)).setText("NeML#uat");
+        settings.findViewById(R.id.layout_setting_btn_save).performClick();
+        assertEquals(settings.getString(R.string.str_err_master_hot_key_menu_en_key), AppHarness.text(app.awaitDialog()));
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        assertFalse(preferences.getIsMasterKeyDone() || preferences.getIsUATConnected() || preferences.getIsSITConnected());
+        assertFalse(settings.isFinishing());
+
+        ActivityController<LoginActivity> pointed = app.loginPointedAtServer(null);
+        assertTrue(preferences.getIsMasterKeyDone() && preferences.getIsUATConnected());
+        assertEquals("127.0.0.1", preferences.getManualUatPrimaryServerIP());
+        assertEquals(app.server().port(), preferences.getManualUatSecondaryServerPort());
+        ((Toolbar) pointed.get().findViewById(R.id.toolbar_login)).getMenu().performIdentifierAction(R.id.menu_config_settings, 0);
+        assertEquals("Master key already entered.", AppHarness.text(app.awaitDialog()));
+        app.register(pointed, AppHarness.MOBILE);
+    }
+}
