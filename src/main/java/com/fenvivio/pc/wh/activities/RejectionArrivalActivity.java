@@ -545,7 +545,9 @@ public class RejectionArrivalActivity extends AppCompatActivity implements Rejec
                 isValid = false;
             } else {
                 try {
-                    int total = Integer.parseInt(edtAccptedNoOfBags.getText().toString()) + Integer.parseInt(edtRejectedNoOfBags.getText().toString());
+                    // No rejection rows leave the rejected bags empty, which counts as 0.
+                    String rejectedBags = edtRejectedNoOfBags.getText().toString();
+                    int total = Integer.parseInt(edtAccptedNoOfBags.getText().toString()) + (TextUtils.isEmpty(rejectedBags) ? 0 : Integer.parseInt(rejectedBags));
 
                     if (total != modelArrival.getNoOfBags()) {
                         DialogUtils.getSimpleDialog(this, getResources().getString(R.string.app_name), "Sum of Accepted and Rejected number of bags is not equal to total number of bags.").show();

@@ -34,7 +34,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -53,15 +57,23 @@ public class AppHarness extends ExternalResource {
     private final Set<Dialog> answered = new HashSet<>();
     private StandInServer server;
     private Path data;
+    private final List<String> extraRecords = new ArrayList<>();
 
     public StandInServer server() {
         return server;
+    }
+
+    /** Adds records to this test's copy of the data file (a later CFG or WC record wins in the app). */
+    public AppHarness withData(String... records) {
+        extraRecords.addAll(Arrays.asList(records));
+        return this;
     }
 
     @Override
     protected void before() throws Throwable {
         data = Files.createTempFile("standin-data", ".txt");
         Files.copy(Paths.get("stubs/server/data.txt"), data, StandardCopyOption.REPLACE_EXISTING);
+        Files.write(data, extraRecords, StandardOpenOption.APPEND);
         server = StandInServer.start(0, data);
         resetSockets();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
