@@ -666,8 +666,8 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
         public void onClick(View v) {
 
             // The assaying flow is decided in this order: a stored assaying type, then the QR
-            // assaying status, then the warehouse commodity flags (both must be true for QR), and
-            // finally a dialog asking the user.
+            // assaying status, then the bulk assaying status, then the warehouse commodity flags
+            // (both must be true for QR), and finally a dialog asking the user.
             String assayingType = DatabaseUtils.getAssayingTypeForArrival(BasicArrivalCreationActivity.this, modelArrival.getAID());
             if (!TextUtils.isEmpty(assayingType) && assayingType.equals("QR")) {
                 startQRAssaying();
@@ -675,7 +675,7 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
                 startNormalAssaying();
             } else if (DatabaseUtils.getQRAssayingStatus(BasicArrivalCreationActivity.this, modelArrival.getAID())) {
                 startQRAssaying();
-            } else if (DatabaseUtils.getQRAssayingStatus(BasicArrivalCreationActivity.this, modelArrival.getAID())) {
+            } else if (DatabaseUtils.getNormalAssayigStatus(BasicArrivalCreationActivity.this, modelArrival.getAID())) {
                 startNormalAssaying();
             } else if (Utils.convStringToBoolean(DatabaseUtils.getIsWHCommodityFlag(BasicArrivalCreationActivity.this, preferences.getWarehouseID(), modelArrival.getCommodity(), "_keyIsAssayingReq")) && Utils.convStringToBoolean(DatabaseUtils.getIsWHCommodityFlag(BasicArrivalCreationActivity.this, preferences.getWarehouseID(), modelArrival.getCommodity(), "_keyIsbagScan"))) {
                 startQRAssaying();
