@@ -178,6 +178,12 @@ public class DispatchAssayingTest {
         idle();
     }
 
+    /** Taps the tile; returns the screen it starts. */
+    static Intent tapped(MenuActivity menu, int serial) {
+        tapTile(menu, serial);
+        return awaitStarted(menu);
+    }
+
     /** The app ignores taps less than a second after the last one; a device's clock has long been running. */
     public static void afterASecond() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

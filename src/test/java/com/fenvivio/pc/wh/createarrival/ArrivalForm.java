@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /** What a user does on the create-arrival screen, shared by its job tests. */
-final class ArrivalForm {
+public final class ArrivalForm {
 
     private ArrivalForm() {
     }
@@ -45,7 +45,7 @@ final class ArrivalForm {
      * A device's state: external storage mounted at a path without '_' (a device's has none; the
      * app reads photo serials from '_'-separated paths) and a GPS fix.
      */
-    static void device() throws Exception {
+    public static void device() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sdcard"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // up for a while: the screen ignores a tap within a second of the last one since boot
@@ -58,7 +58,7 @@ final class ArrivalForm {
         shadowOf(manager).simulateLocation(fix);
     }
 
-    static ActivityController<CreateArrivalsAgainstDispatch> open(Intent intent) {
+    public static ActivityController<CreateArrivalsAgainstDispatch> open(Intent intent) {
         ActivityController<CreateArrivalsAgainstDispatch> screen = Robolectric.buildActivity(CreateArrivalsAgainstDispatch.class, intent).setup();
         // the screen in front has the window focus, as on a device (suggestions need it)
         screen.windowFocusChanged(true);
@@ -66,7 +66,7 @@ final class ArrivalForm {
         return screen;
     }
 
-    static void setText(Activity screen, int id, String text) {
+    public static void setText(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
@@ -83,7 +83,7 @@ final class ArrivalForm {
     }
 
     /** Warehouse WH001 from a centre typed and picked from its suggestions, then the rest of the header. */
-    static void fillHeader(Activity screen, String centre, String commodity, String vehicle, String qty, String bags) {
+    public static void fillHeader(Activity screen, String centre, String commodity, String vehicle, String qty, String bags) {
         select(screen, R.id.layout_create_arrival_agains_dispatch_spn_warehouse, "WH001");
         select(screen, R.id.spnSourceType, "Center");
         AutoCompleteTextView edtCenter = screen.findViewById(R.id.layout_create_arrival_against_dispach_edt_center);
@@ -127,7 +127,7 @@ final class ArrivalForm {
     }
 
     /** The first page of View Arrivals once its rows are loaded. */
-    static ListView awaitList(Activity arrivals) {
+    public static ListView awaitList(Activity arrivals) {
         ListView[] list = new ListView[1];
         await(() -> (list[0] = arrivals.findViewById(R.id.layout_arrivals_listview)) != null && list[0].getChildCount() > 0, "arrivals");
         return list[0];
