@@ -263,7 +263,7 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
     }
 
     private void takeNewPhoto() {
-        // The number of unsynced "DA" photos of the dispatch is capped like arrival photos.
+        // The number of "DA" photos of the dispatch is capped like arrival photos.
         if (DatabaseUtils.getImageCountByType(this, "DA", dispatchId, false) >= preferences.getArrivalImageCount()) {
             DialogUtils.getSimpleDialog(this, getResources().getString(R.string.str_dispatch_assaying_label), "Maximum Image Limit reached.").show();
             return;
