@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -57,12 +59,12 @@ public class ArrivalAssayingTest {
             MenuActivity menu = app.menuWithMasterData().get();
             pointImagesAt(s3);
             ArrivalsAssayingActivity screen = assayingOfASubmittedArrival(app, menu);
-            String aid = ((android.widget.EditText) screen.findViewById(R.id.layout_create_gate_entry_edt_arrival_id)).getText().toString();
+            String aid = ((EditText) screen.findViewById(R.id.layout_create_gate_entry_edt_arrival_id)).getText().toString();
 
             // WHEAT at MKT01: MOISTURE (CAP 14), FOREIGN MATTER (FLOOR 0.5), LUSTRE (list), HARVEST DATE, VARIETY (text)
             param(screen, 0).setText("15.2");
             param(screen, 1).setText("0.8");
-            ((Spinner) ((android.view.ViewGroup) screen.findViewById(R.id.layout_create_gate_entry_layout_params_parent)).getChildAt(2)
+            ((Spinner) ((ViewGroup) screen.findViewById(R.id.layout_create_gate_entry_layout_params_parent)).getChildAt(2)
                     .findViewById(R.id.layout_lot_assaying_params_layout_item_spn_param_val)).setSelection(2);
             param(screen, 3).performClick();
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -190,7 +190,7 @@ public class DispatchAssayingTest {
     }
 
     /** The value field of the i-th parameter row. */
-    static EditText param(android.app.Activity screen, int i) {
+    static EditText param(Activity screen, int i) {
         ViewGroup rows = screen.findViewById(screen instanceof DispatchAssayingActivity || screen instanceof DispatchAssayingModificationActivity
                 ? R.id.layout_dispatch_assaying_layout_params_parent : R.id.layout_create_gate_entry_layout_params_parent);
         return rows.getChildAt(i).findViewById(R.id.layout_lot_assaying_params_layout_item_edt_param_val);
