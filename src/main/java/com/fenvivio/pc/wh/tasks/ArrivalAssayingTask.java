@@ -142,6 +142,10 @@ public class ArrivalAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this)
+        {
         try
         {
             l_ConnectionManager.modifiedHandleRequest((ArrivalAssayingEncoder.encode(m_context, assayingRequest)).getBytes());
@@ -153,8 +157,6 @@ public class ArrivalAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
         }
 
         // Blocks until a listener callback calls notify on this task.
-        synchronized (this)
-        {
             try
             {
                 // If result is not notified then wait

@@ -152,6 +152,9 @@ public class ArrivalRejectionTask extends AsyncTask<Object, Void, ModelRejection
                         }
                     });
 
+                    // The monitor is held from before the request starts, so a reply or socket error that
+                    // comes at once cannot notify before this thread waits.
+                    synchronized (this) {
                     try {
                         l_ConnectionManager.modifiedHandleRequest(encodedData.getBytes());
                     } catch (Exception e) {
@@ -159,7 +162,6 @@ public class ArrivalRejectionTask extends AsyncTask<Object, Void, ModelRejection
                         isConnectionError = true;
                     }
 
-                    synchronized (this) {
                         try {
                             // If result is not notified then wait
                             this.wait();

@@ -64,10 +64,12 @@ public class ConnectSocketTask extends AsyncTask<Void, Void, Void> implements Co
     @Override
     protected Void doInBackground(Void... params) {
         this.m_ConnectionManager = new ConnectionManager(m_Context, this);
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             response = this.m_ConnectionManager.modifiedHandleRequest(null);
 
-            synchronized (this) {
                 try {
                     // Waits only if the fetch has not already finished, so a notify that came
                     // first is not waited for.

@@ -167,6 +167,9 @@ public class ContinuousScanningQRTask extends AsyncTask<Object,Void,ArrayList<Mo
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             String data= ContinuousScanningQREncoder.encode(context, modelQRArrayList,modelArrival);
             manager.modifiedHandleRequest(data.getBytes());
@@ -180,7 +183,6 @@ public class ContinuousScanningQRTask extends AsyncTask<Object,Void,ArrayList<Mo
 
         // Blocks on this task's own monitor until notifyReadCompleted or notifySocketError calls
         // notify on the same object.
-        synchronized(this){
             try {
                 wait();
             } catch (Exception ex) {

@@ -134,6 +134,9 @@ public class CreateArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             String data = EncoderCreateArrival.encode(context, arrival);
             manager.modifiedHandleRequest(data.getBytes());
@@ -144,7 +147,6 @@ public class CreateArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
         }
 
         // Waits on this task's monitor until a listener callback calls notify.
-        synchronized (this) {
             try {
                 wait();
             } catch (Exception ex) {

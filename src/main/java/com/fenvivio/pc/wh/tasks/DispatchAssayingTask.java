@@ -132,6 +132,9 @@ public class DispatchAssayingTask extends AsyncTask<Object, Void, ModelArrival> 
                 }
             }
         });
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             String data = DispatchAssayingEncoder.encode(m_context, assayingRequest);
             manager.modifiedHandleRequest(data.getBytes());
@@ -141,7 +144,6 @@ public class DispatchAssayingTask extends AsyncTask<Object, Void, ModelArrival> 
         }
 
         // Waits on this task's monitor until a listener callback calls notify.
-        synchronized (this) {
             try {
                 wait();
             } catch (Exception e) {

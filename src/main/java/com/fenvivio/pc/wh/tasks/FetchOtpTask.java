@@ -124,6 +124,9 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
                 }
             });
 
+            // The monitor is held from before the request starts, so a reply or socket error that
+            // comes at once cannot notify before this thread waits.
+            synchronized (this) {
             try {
                 // Encodes whatever modelOtp holds at this point, which may already be a decoded
                 // primary reply.
@@ -136,7 +139,6 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
                 isConnectionError = true;
             }
 
-            synchronized (this) {
                 try {
                     wait();
                 } catch (Exception e) {
@@ -176,6 +178,9 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             String reqStr = EncoderFetchOtp.encode(m_Context, modelOtp);
 
@@ -187,7 +192,6 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
         }
 
         // Blocks until a listener callback calls notify on this task.
-        synchronized (this) {
             try {
                 wait();
             } catch (Exception e) {

@@ -143,6 +143,9 @@ public class RejectionLotDetailsTask extends AsyncTask<Object, Void, ArrayList<M
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this){
         try{
             //Get encoded string and pass on to socket connect
             String req = RejectionLotDetailsEncoder.encode(context,rejectionDetails,modelArrival);
@@ -155,7 +158,6 @@ public class RejectionLotDetailsTask extends AsyncTask<Object, Void, ArrayList<M
         }
 
         //Wait for the response
-        synchronized (this){
             // Returns once a listener callback calls notify on this task.
             try {
                 this.wait();

@@ -110,6 +110,9 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             mConnectionManager.modifiedHandleRequest(EncoderSubmitOtp.encode(m_Context, modelOtp).getBytes());
 
@@ -120,7 +123,6 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
             isConnectionError = true;
         }
 
-        synchronized (this) {
             try {
                 this.wait();
 
@@ -163,6 +165,9 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             mConnectionManager.modifiedHandleRequest(EncoderSubmitOtp.encode(m_Context, modelOtp).getBytes());
         } catch (Exception e) {
@@ -171,7 +176,6 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
         }
 
         // Blocks until the listener reports a socket error or a finished read.
-        synchronized (this) {
             try {
                 this.wait();
             } catch (Exception e) {
