@@ -79,7 +79,6 @@ public class ConnectSocketTask extends AsyncTask<Void, Void, Void> implements Co
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            }
 
         } catch (Exception e) {
             // Only an IOException counts as a network failure; other exceptions leave the flag
@@ -90,6 +89,7 @@ public class ConnectSocketTask extends AsyncTask<Void, Void, Void> implements Co
                 l_No_NetworkException = true;
             }
 
+        }
         }
         return null;
     }
