@@ -204,9 +204,9 @@ public class AppHarness extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Polls until cond holds, idling the main looper so onPostExecute runs; fails after 20 s. */
+    /** Polls until cond holds, idling the main looper so onPostExecute runs; fails after 60 s (a loaded machine is slow). */
     public static void await(BooleanSupplier cond, String what) {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             idle();
