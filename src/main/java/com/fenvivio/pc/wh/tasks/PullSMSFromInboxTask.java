@@ -15,13 +15,13 @@ import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Reads the SMS inbox for messages from the server's senders that were not processed before, hands
- * each to ProcessSMS and records its id. Completes even when there is nothing, or no readable
- * inbox.
+ * each to ProcessSMS and records its id. Completes even when there is nothing.
  */
 public class PullSMSFromInboxTask extends AsyncTask<Void, Void, Integer> {
 
     private Context context;
     private RequestCallback callback;
+    private Exception error;
 
     public PullSMSFromInboxTask(Context context, RequestCallback callback) {
         this.context = context;
@@ -56,6 +56,7 @@ public class PullSMSFromInboxTask extends AsyncTask<Void, Void, Integer> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            error = e;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -66,6 +67,10 @@ public class PullSMSFromInboxTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected void onPostExecute(Integer processed) {
+        if (error != null) {
+            callback.onError(0, error.getMessage());
+            return;
+        }
         callback.onComplete(processed);
     }
 }
