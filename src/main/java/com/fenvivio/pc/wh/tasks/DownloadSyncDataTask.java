@@ -223,6 +223,7 @@ public class DownloadSyncDataTask extends AsyncTask<Object, Void, ModelTxnData> 
             e.printStackTrace();
         }
 
+            // Waits on this task's monitor until a listener callback calls notify.
             try {
                 wait();
             } catch (Exception e) {

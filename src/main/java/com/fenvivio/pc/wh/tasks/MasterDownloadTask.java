@@ -158,6 +158,7 @@ public class MasterDownloadTask extends AsyncTask<Object, Void, MasterModel> {
             e.printStackTrace();
             isConnectionError = true;
         }
+            // Blocks until a listener callback calls notify on this task.
             try {
                 wait();
             } catch (InterruptedException e) {

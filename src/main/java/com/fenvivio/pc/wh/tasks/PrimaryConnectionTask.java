@@ -101,6 +101,7 @@ public class PrimaryConnectionTask extends AsyncTask<UserModel, Void,Object> {
             Logger.log(e);
         }
 
+            // Blocks until a listener callback calls notify on this task.
             try {
                 wait();
             } catch (Exception e) {

@@ -94,6 +94,8 @@ public class SecondaryConnectionTask extends AsyncTask<UserModel, Void, Object> 
             Logger.log(e);
         }
 
+            // Blocks the background thread until the listener calls notify on this task, after a
+            // socket error or a finished read.
             try {
                 this.wait();
 
