@@ -8,7 +8,7 @@
  * not checked. Other calls are answered NotImplemented: the app's uploads make none (images are far
  * below the SDK's 5 MB multipart threshold).
  *
- * Run alone: java -cp target/test-classes standin.s3.S3StandIn [port] [folder]
+ * Run alone: java stubs/s3/standin/s3/S3StandIn.java [port] [folder]
  * (defaults 9000 and target/s3). Tests: S3StandIn.start(0, folder); the endpoint is
  * http://127.0.0.1:<port()>.
  */

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the route and business servers of the warehouse app: what the servers do. Every
  * reply is built from the data file, the state kept in memory and the request, with the field
- * order the app's decoders read (see shared/notes/protocol.md). Errors go out as the universal
- * packet TCµcodeßMSGµtextßMSGµtextßMSGµtext÷° that every decoder reads.
+ * order the app's decoders read (see the README's section "Stand-in server (stubs/server)").
+ * Errors go out as the universal packet TCµcodeßMSGµtextßMSGµtextßMSGµtext÷° that every decoder
+ * reads.
  */
 package standin.server;
 

@@ -999,10 +999,10 @@ public class AppPreferences {
     }
 
     /**
-     * S3 endpoint the images are uploaded to; the SDK's own (s3.amazonaws.com) until one is stored.
+     * S3 endpoint the images are uploaded to; s3.amazonaws.com until one is stored.
      */
     public String getS3Endpoint() {
-        return preferences.getString(Keys.KEY_S3_ENDPOINT, com.amazonaws.services.s3.internal.Constants.S3_HOSTNAME);
+        return preferences.getString(Keys.KEY_S3_ENDPOINT, "s3.amazonaws.com");
     }
 
 
