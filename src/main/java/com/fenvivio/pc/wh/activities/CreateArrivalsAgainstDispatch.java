@@ -85,7 +85,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
 
     /**
      * Read by DialogUtils.rejectReceipt from a fresh instance, hence static. True while the screen
-     * shows a submitted arrival, so its rejection rows open read-only.
+     * shows a submitted arrival, so its rejection rows open read-only; false again once it is gone.
      */
     public static boolean isReject = false;
 
@@ -157,6 +157,12 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isReject = false;
     }
 
     @Override

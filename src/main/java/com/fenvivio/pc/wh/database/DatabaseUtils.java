@@ -746,6 +746,7 @@ public class DatabaseUtils {
                     if (map.get(details.getDispatchID()) == null) {
                         map.put(details.getDispatchID(), 0);
                         details.setSequenceNo("0");
+                        values.put("SequenceNo", 0);
                     } else {
                         map.put(details.getDispatchID(), num + 1);
                         details.setSequenceNo("" + (num + 1));
