@@ -9,22 +9,28 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.fenvivio.pc.wh.R;
+import com.fenvivio.pc.wh.activities.CreateArrivalsAgainstDispatch;
+import com.fenvivio.pc.wh.activities.MenuActivity;
+import com.fenvivio.pc.wh.activities.ReceiptDetails;
 import com.fenvivio.pc.wh.activities.RejectionArrivalActivity;
 import com.fenvivio.pc.wh.database.DatabaseUtils;
 import com.fenvivio.pc.wh.models.ModelArrival;
+import com.fenvivio.pc.wh.createarrival.ArrivalForm;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 /**
  * J22 accepted quantity and bags with rejection rows added, edited and deleted through the rejection
- * dialog; totals not matching the arrival's bags refused; Save; Sync sends 9068, which the server keeps.
+ * dialog (editable after a submitted arrival was shown and left); totals not matching the arrival's
+ * bags refused; Save, twice, stores each row once; Sync sends 9068, which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RejectionTest {
@@ -34,11 +40,14 @@ public class RejectionTest {
 
     @Test
     public void rejectionRowsAndAcceptedBagsAreSyncedWhenTheyAddUp() {
-        RejectionArrivalActivity screen = Steps.rejectionScreen(app);
+        MenuActivity menu = Steps.menuWithTransactions(app);
+        leaveSubmittedArrival(menu);
+        RejectionArrivalActivity screen = Steps.rejectionScreen(app, menu);
         ModelArrival arrival = (ModelArrival) screen.getIntent().getSerializableExtra("Arrival");
         ((EditText) screen.findViewById(R.id.edtAcceptedQty)).setText("47.5");
         ((EditText) screen.findViewById(R.id.edtAccptedNoOfBags)).setText("90");
         screen.findViewById(R.id.addRejectRow).performClick();
+        assertTrue("the dialog offers Add", latest().getButton(AlertDialog.BUTTON_POSITIVE).isShown());
         fill(latest(), "LOT1", "2.5", "5", "WET");
         screen.findViewById(R.id.addRejectRow).performClick();
         fill(latest(), "LOT2", "1", "3", "TORN");
@@ -57,6 +66,8 @@ public class RejectionTest {
 
         ((EditText) screen.findViewById(R.id.edtAccptedNoOfBags)).setText("95");
         screen.findViewById(R.id.create_arrival_btn_save).performClick();
+        screen.findViewById(R.id.create_arrival_btn_save).performClick();
+        assertEquals("saved twice, stored once", 1, DatabaseUtils.getRejectList(screen, Steps.WHEAT_DISPATCH).size());
         assertEquals("LOT1", DatabaseUtils.getRejectList(screen, Steps.WHEAT_DISPATCH).get(0).getLotID());
         screen.findViewById(R.id.create_arrival_btn_submit).performClick();
         AlertDialog synced = app.awaitDialog();
@@ -66,6 +77,21 @@ public class RejectionTest {
         Map<String, String> stored = app.server().arrival(arrival.getAID());
         assertEquals("COMPLETED BLK 47.5 95 2.5 5", stored.get("STTS") + " " + stored.get("ASYTYPE") + " " + stored.get("AAQTY")
                 + " " + stored.get("AANOB") + " " + stored.get("ARQTY") + " " + stored.get("ARNOB"));
+    }
+
+    /** A PADDY (non-QR) dispatch's arrival created, submitted (so shown read-only), and the screen left. */
+    private void leaveSubmittedArrival(MenuActivity menu) {
+        ReceiptDetails details = Steps.openDispatch(menu, "RDW1022201190638409");
+        details.findViewById(R.id.layout_receipt_details_btn_create_arrival).performClick();
+        ActivityController<CreateArrivalsAgainstDispatch> created = ArrivalForm.open(AppHarness.awaitStarted(details));
+        ArrivalForm.setText(created.get(), R.id.edtArrivalDate, "17-12-2024");
+        ArrivalForm.setText(created.get(), R.id.edtAcceptedQty, "40");
+        ArrivalForm.setText(created.get(), R.id.edtAccptedNoOfBags, "100");
+        Steps.later();
+        created.get().findViewById(R.id.create_arrival_btn_submit).performClick();
+        AppHarness.press(app.awaitDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(CreateArrivalsAgainstDispatch.isReject);
+        created.pause().stop().destroy();
     }
 
     /** Types a rejection row into the dialog and presses its Add button. */

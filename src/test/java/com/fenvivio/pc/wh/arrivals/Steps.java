@@ -152,8 +152,8 @@ final class Steps {
     }
 
     /** A submitted WHEAT arrival, bulk assayed: the rejection screen its parameters lead to. */
-    static RejectionArrivalActivity rejectionScreen(AppHarness app) {
-        NormalAssayingActivity assaying = bulkAssaying(submittedArrival(app, menuWithTransactions(app)));
+    static RejectionArrivalActivity rejectionScreen(AppHarness app, MenuActivity menu) {
+        NormalAssayingActivity assaying = bulkAssaying(submittedArrival(app, menu));
         enterParameters(assaying);
         return Robolectric.buildActivity(RejectionArrivalActivity.class, shadowOf(assaying).getNextStartedActivity()).setup().get();
     }
