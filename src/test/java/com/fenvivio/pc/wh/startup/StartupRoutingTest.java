@@ -25,7 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1: each start of the app leads to login, settings or the menu; What's New shows once per version. */
+/**
+ * J1: each start of the registered app leads to settings or the menu (nothing registered, to
+ * login: StartAppTest); What's New shows once per version.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartupRoutingTest {
 
@@ -35,17 +38,14 @@ public class StartupRoutingTest {
     public final AppHarness app = new AppHarness();
 
     @Test
-    public void routesToLoginThenSettingsThenMenu() {
+    public void routesToSettingsThenMenu() {
+        app.register(app.loginPointedAtServer(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("_registerOrigin", "_orgSplash")), AppHarness.MOBILE);
         List<String> shown = new ArrayList<>();
-        Intent first = Screens.fromSplash("No", shown);
-        assertEquals(LoginActivity.class.getName(), first.getComponent().getClassName());
-        assertTrue(shown.get(0).startsWith(WHATS_NEW));
-
-        app.register(app.loginPointedAtServer(first), AppHarness.MOBILE);
-        shown.clear();
         Intent registered = Screens.fromSplash("No", shown);
         assertEquals(SettingsActivity.class.getName(), registered.getComponent().getClassName());
-        assertEquals("[Do you want to download master data?]", shown.toString());
+        assertEquals("Do you want to download master data?", shown.get(0));
+        assertTrue(shown.get(1).startsWith(WHATS_NEW));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, registered).setup().get();
         AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
