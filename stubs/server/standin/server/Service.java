@@ -91,6 +91,16 @@ final class Service {
         return list;
     }
 
+    synchronized List<Map<String, String>> dispatchAssayings(String dispatchId) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map<String, String> a : dispatchAssayings) {
+            if (a.get("DID").equals(dispatchId)) {
+                list.add(new LinkedHashMap<>(a));
+            }
+        }
+        return list;
+    }
+
     synchronized List<Map<String, String>> qrAssayings(String arrivalId) {
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> q : qrAssayings) {

@@ -72,6 +72,11 @@ public final class StandInServer implements AutoCloseable {
         return service.rejections(parentId);
     }
 
+    /** Copies of the stored assayings of a dispatch, data file's first, then each 9065 (DID, APM, APMV, ...). */
+    public List<Map<String, String>> dispatchAssayings(String dispatchId) {
+        return service.dispatchAssayings(dispatchId);
+    }
+
     /** Copies of the per-bag results 9068 stored for the arrival (QRCODE, STTS, RMK, LOTID, ...). */
     public List<Map<String, String>> qrAssayings(String arrivalId) {
         return service.qrAssayings(arrivalId);

@@ -26,9 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the completed assaying of a QCI dispatch (data.txt: assayed at the source) is modified and sent again. */
+import java.util.List;
+import java.util.Map;
+
+/** J16: the completed assaying of a QCI dispatch (data.txt: assayed at the source) is modified and sent again; the server keeps the new value. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchAssayingModificationTest {
+
+    /** data.txt: a QCI dispatch to WH002, assayed at the source (MOISTURE 15.5, BROKEN 26). */
+    private static final String DID = "RDW1022201190638412";
 
     @Rule
     public final AppHarness app = new AppHarness();
@@ -37,7 +43,7 @@ public class DispatchAssayingModificationTest {
     public void qoModifiesTheCompletedAssayingAndSendsItAgain() throws Exception {
         MenuActivity menu = app.menuWithMasterData(DispatchAssayingTest.QO_MOBILE).get();
         downloadTransactions(menu, app);
-        ReceiptDetails details = openDispatch(menu, "RDW1022201190638412");
+        ReceiptDetails details = openDispatch(menu, DID);
         details.findViewById(R.id.layout_receipt_details_btn_assaying).performClick();
         Intent intent = awaitStarted(details);
         assertEquals(DispatchAssayingModificationActivity.class.getName(), intent.getComponent().getClassName());
@@ -59,5 +65,7 @@ public class DispatchAssayingModificationTest {
         assertEquals("Dispatch assaying sent successfully.", text(sent));
         press(sent, AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
+        List<Map<String, String>> stored = app.server().dispatchAssayings(DID);
+        assertEquals("16.25±26±", stored.get(stored.size() - 1).get("APMV"));
     }
 }
