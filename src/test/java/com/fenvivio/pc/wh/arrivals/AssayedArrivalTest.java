@@ -36,12 +36,12 @@ public class AssayedArrivalTest {
 
     @Test
     public void assayingOfAnArrivalAssayedInBulkOpensItsParameters() {
-        MenuActivity menu = Steps.menuWithTransactions(app);
-        ViewArrivalsActivity list = Robolectric.buildActivity(ViewArrivalsActivity.class, Steps.tile(menu, "View Arrivals")).setup().get();
-        ListView rows = Steps.shownPage(list, R.id.layout_arrivals_listview);
+        MenuActivity menu = app.menuWithTransactions();
+        ViewArrivalsActivity list = Robolectric.buildActivity(ViewArrivalsActivity.class, AppHarness.tapTile(menu, "View Arrivals")).setup().get();
+        ListView rows = AppHarness.shownPage(list, R.id.layout_arrivals_listview);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (((ModelArrival) rows.getAdapter().getItem(i)).getAID().equals(ASSAYED)) {
-                Steps.tapRow(rows, i);
+                AppHarness.tapRow(rows, i);
             }
         }
         BasicArrivalCreationActivity arrival = Robolectric.buildActivity(BasicArrivalCreationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();

@@ -33,7 +33,7 @@ public class BulkAssayingTest {
 
     @Test
     public void bulkAssayingTakesEachParameterByItsKindAndPassesThemOn() {
-        BasicArrivalCreationActivity arrival = Steps.submittedArrival(app, Steps.menuWithTransactions(app));
+        BasicArrivalCreationActivity arrival = Steps.submittedArrival(app, app.menuWithTransactions());
         arrival.findViewById(R.id.create_arrival_btn_assaying).performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Select Assaying Type", shadowOf(choice).getTitle().toString());

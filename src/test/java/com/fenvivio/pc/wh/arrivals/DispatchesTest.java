@@ -32,9 +32,9 @@ public class DispatchesTest {
 
     @Test
     public void downloadedDispatchesShowInPagesAndOpenWithTheirButtons() {
-        MenuActivity menu = Steps.menuWithTransactions(app);
-        RecieptListActivity list = Robolectric.buildActivity(RecieptListActivity.class, Steps.tile(menu, "View Dispatches")).setup().get();
-        ListView rows = Steps.shownPage(list, R.id.layout_receipt_pages_list);
+        MenuActivity menu = app.menuWithTransactions();
+        RecieptListActivity list = Robolectric.buildActivity(RecieptListActivity.class, AppHarness.tapTile(menu, "View Dispatches")).setup().get();
+        ListView rows = AppHarness.shownPage(list, R.id.layout_receipt_pages_list);
         ViewPager pager = list.findViewById(R.id.layout_order_list_pager);
         assertEquals(1, pager.getAdapter().getCount());
         assertSame(CirclePageIndicator.class, list.findViewById(R.id.layout_order_list_pager_indicator).getClass());
@@ -44,14 +44,14 @@ public class DispatchesTest {
         assertEquals("PENDING", ((TextView) row.findViewById(R.id.layout_receipt_list_tem_txt_status)).getText().toString());
 
         ((SearchView) list.findViewById(R.id.search_dispatch_id)).setQuery("RDW1022201190638408", true);
-        rows = Steps.shownPage(list, R.id.layout_receipt_pages_list);
+        rows = AppHarness.shownPage(list, R.id.layout_receipt_pages_list);
         assertEquals(1, rows.getAdapter().getCount());
 
-        ReceiptDetails wheat = Steps.openDispatch(menu, Steps.WHEAT_DISPATCH);
+        ReceiptDetails wheat = AppHarness.openDispatch(menu, Steps.WHEAT_DISPATCH);
         assertEquals("WHEAT", ((TextView) wheat.findViewById(R.id.layout_order_list_txt_commodity)).getText().toString());
         assertEquals("100", ((TextView) wheat.findViewById(R.id.layout_order_list_txt_dispatched_no_of_bags)).getText().toString());
         assertEquals("QR arrival only, for a QR-flow commodity; no assaying for role WS", "GONE VISIBLE GONE", buttons(wheat));
-        assertEquals("Create arrival for PADDY (not QR flow)", "VISIBLE GONE GONE", buttons(Steps.openDispatch(menu, "RDW1022201190638409")));
+        assertEquals("Create arrival for PADDY (not QR flow)", "VISIBLE GONE GONE", buttons(AppHarness.openDispatch(menu, "RDW1022201190638409")));
     }
 
     private static String buttons(ReceiptDetails details) {

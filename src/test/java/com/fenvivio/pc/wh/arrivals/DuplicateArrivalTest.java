@@ -30,7 +30,7 @@ public class DuplicateArrivalTest {
 
     @Test
     public void aSecondArrivalForTheDispatchIsDroppedForTheServersCopy() {
-        ReceiptDetails details = Steps.openDispatch(Steps.menuWithTransactions(app), Steps.WHEAT_DISPATCH);
+        ReceiptDetails details = AppHarness.openDispatch(app.menuWithTransactions(), Steps.WHEAT_DISPATCH);
         BasicArrivalCreationActivity first = Steps.qrArrival(details);
         BasicArrivalCreationActivity second = Steps.qrArrival(details);
         Steps.pickArrivalDate(first);

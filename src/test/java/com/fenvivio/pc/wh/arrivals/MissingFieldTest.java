@@ -23,7 +23,7 @@ public class MissingFieldTest {
 
     @Test
     public void submitWithoutArrivalDateShowsItsMessageAndSendsNothing() {
-        BasicArrivalCreationActivity arrival = Steps.qrArrival(Steps.openDispatch(Steps.menuWithTransactions(app), Steps.WHEAT_DISPATCH));
+        BasicArrivalCreationActivity arrival = Steps.qrArrival(AppHarness.openDispatch(app.menuWithTransactions(), Steps.WHEAT_DISPATCH));
         assertEquals("Please select the arrival date.", AppHarness.text(Steps.press(app, arrival, R.id.create_arrival_btn_submit)));
         String aid = ((ModelArrival) arrival.getIntent().getSerializableExtra("obj")).getAID();
         assertEquals("", DatabaseUtils.getArrivalStatus(arrival, aid));

@@ -37,9 +37,9 @@ public class PendingArrivalsTest {
 
     @Test
     public void searchListsThePendingArrivalsOfTheChoiceAndOpensOne() {
-        MenuActivity menu = Steps.menuWithTransactions(app);
+        MenuActivity menu = app.menuWithTransactions();
         String pending = ((ModelArrival) Steps.submittedArrival(app, menu).getIntent().getSerializableExtra("obj")).getAID();
-        FetchArrivalsActivity fetch = Robolectric.buildActivity(FetchArrivalsActivity.class, Steps.tile(menu, "Fetch Arrivals")).setup().get();
+        FetchArrivalsActivity fetch = Robolectric.buildActivity(FetchArrivalsActivity.class, AppHarness.tapTile(menu, "Fetch Arrivals")).setup().get();
         choose(fetch, "PUNE CENTRAL WH", "WHEAT", "RMS2024");
         fetch.findViewById(R.id.btnSearch).performClick();
         PendingArrivalsListActivity list = Robolectric.buildActivity(PendingArrivalsListActivity.class, shadowOf(fetch).getNextStartedActivity()).setup().get();
@@ -48,7 +48,7 @@ public class PendingArrivalsTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals(pending + " WHEAT MKT01 50.0 PENDING", text(row, R.id.arrival_id) + " " + text(row, R.id.commodity) + " "
                 + text(row, R.id.center_code) + " " + text(row, R.id.arrival_qty) + " " + text(row, R.id.arrival_status));
-        Steps.tapRow(rows, 0);
+        AppHarness.tapRow(rows, 0);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(BasicArrivalCreationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(pending + " mode_view", ((ModelArrival) opened.getSerializableExtra("obj")).getAID() + " " + opened.getStringExtra("mode"));

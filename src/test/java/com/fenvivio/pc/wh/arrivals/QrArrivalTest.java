@@ -27,7 +27,7 @@ public class QrArrivalTest {
 
     @Test
     public void qrArrivalOpensFilledFromTheDispatchAndSaveKeepsADraft() {
-        BasicArrivalCreationActivity arrival = Steps.qrArrival(Steps.openDispatch(Steps.menuWithTransactions(app), Steps.WHEAT_DISPATCH));
+        BasicArrivalCreationActivity arrival = Steps.qrArrival(AppHarness.openDispatch(app.menuWithTransactions(), Steps.WHEAT_DISPATCH));
         assertEquals(Steps.WHEAT_DISPATCH, text(arrival, R.id.edtDID));
         assertEquals(View.VISIBLE, arrival.findViewById(R.id.layout_did).getVisibility());
         assertEquals("100 50.0 MH12AB1234 CH-778 MKT01 AG01", text(arrival, R.id.edtNoOfBags) + " " + text(arrival, R.id.edtQty) + " "

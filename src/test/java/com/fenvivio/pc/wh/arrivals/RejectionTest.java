@@ -40,7 +40,7 @@ public class RejectionTest {
 
     @Test
     public void rejectionRowsAndAcceptedBagsAreSyncedWhenTheyAddUp() {
-        MenuActivity menu = Steps.menuWithTransactions(app);
+        MenuActivity menu = app.menuWithTransactions();
         leaveSubmittedArrival(menu);
         RejectionArrivalActivity screen = Steps.rejectionScreen(app, menu);
         ModelArrival arrival = (ModelArrival) screen.getIntent().getSerializableExtra("Arrival");
@@ -81,13 +81,13 @@ public class RejectionTest {
 
     /** A PADDY (non-QR) dispatch's arrival created, submitted (so shown read-only), and the screen left. */
     private void leaveSubmittedArrival(MenuActivity menu) {
-        ReceiptDetails details = Steps.openDispatch(menu, "RDW1022201190638409");
+        ReceiptDetails details = AppHarness.openDispatch(menu, "RDW1022201190638409");
         details.findViewById(R.id.layout_receipt_details_btn_create_arrival).performClick();
         ActivityController<CreateArrivalsAgainstDispatch> created = ArrivalForm.open(AppHarness.awaitStarted(details));
         ArrivalForm.setText(created.get(), R.id.edtArrivalDate, "17-12-2024");
         ArrivalForm.setText(created.get(), R.id.edtAcceptedQty, "40");
         ArrivalForm.setText(created.get(), R.id.edtAccptedNoOfBags, "100");
-        Steps.later();
+        AppHarness.afterASecond();
         created.get().findViewById(R.id.create_arrival_btn_submit).performClick();
         AppHarness.press(app.awaitDialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(CreateArrivalsAgainstDispatch.isReject);

@@ -23,7 +23,7 @@ public class SampleCodeRequiredTest {
 
     @Test
     public void submitWithoutSampleCodeIsRefusedWhenTheServerRequiresOne() {
-        BasicArrivalCreationActivity arrival = Steps.qrArrival(Steps.openDispatch(Steps.menuWithTransactions(app), Steps.WHEAT_DISPATCH));
+        BasicArrivalCreationActivity arrival = Steps.qrArrival(AppHarness.openDispatch(app.menuWithTransactions(), Steps.WHEAT_DISPATCH));
         Steps.pickArrivalDate(arrival);
         assertEquals("Sample code missing while submitting arrival record.", AppHarness.text(Steps.press(app, arrival, R.id.create_arrival_btn_submit)));
         String aid = ((ModelArrival) arrival.getIntent().getSerializableExtra("obj")).getAID();

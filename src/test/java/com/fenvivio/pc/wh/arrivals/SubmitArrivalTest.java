@@ -2,8 +2,6 @@ package com.fenvivio.pc.wh.arrivals;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.BasicArrivalCreationActivity;
 import com.fenvivio.pc.wh.database.DatabaseUtils;
@@ -26,7 +24,7 @@ public class SubmitArrivalTest {
 
     @Test
     public void submittedArrivalIsStoredByTheServerAndPendingHere() {
-        BasicArrivalCreationActivity arrival = Steps.qrArrival(Steps.openDispatch(Steps.menuWithTransactions(app), Steps.WHEAT_DISPATCH));
+        BasicArrivalCreationActivity arrival = Steps.qrArrival(AppHarness.openDispatch(app.menuWithTransactions(), Steps.WHEAT_DISPATCH));
         Steps.pickArrivalDate(arrival);
         String done = AppHarness.text(Steps.press(app, arrival, R.id.create_arrival_btn_submit));
         String aid = ((ModelArrival) arrival.getIntent().getSerializableExtra("obj")).getAID();

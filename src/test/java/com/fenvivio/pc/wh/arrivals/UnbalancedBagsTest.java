@@ -23,7 +23,7 @@ public class UnbalancedBagsTest {
 
     @Test
     public void acceptedBagsShortOfTheArrivalAreRefusedWithoutRejectionRows() {
-        RejectionArrivalActivity screen = Steps.rejectionScreen(app, Steps.menuWithTransactions(app));
+        RejectionArrivalActivity screen = Steps.rejectionScreen(app, app.menuWithTransactions());
         ((EditText) screen.findViewById(R.id.edtAcceptedQty)).setText("45");
         ((EditText) screen.findViewById(R.id.edtAccptedNoOfBags)).setText("90");
         screen.findViewById(R.id.create_arrival_btn_submit).performClick();

@@ -37,20 +37,20 @@ public class ViewArrivalsTest {
 
     @Test
     public void storedArrivalsListWithStatusColoursAndReopen() {
-        MenuActivity menu = Steps.menuWithTransactions(app);
+        MenuActivity menu = app.menuWithTransactions();
         String submitted = ((ModelArrival) Steps.submittedArrival(app, menu).getIntent().getSerializableExtra("obj")).getAID();
-        ViewArrivalsActivity screen = Robolectric.buildActivity(ViewArrivalsActivity.class, Steps.tile(menu, "View Arrivals")).setup().get();
-        ListView rows = Steps.shownPage(screen, R.id.layout_arrivals_listview);
+        ViewArrivalsActivity screen = Robolectric.buildActivity(ViewArrivalsActivity.class, AppHarness.tapTile(menu, "View Arrivals")).setup().get();
+        ListView rows = AppHarness.shownPage(screen, R.id.layout_arrivals_listview);
         assertEquals(submitted + " PENDING red", row(rows, 0));
         assertEquals(DOWNLOADED + " COMPLETED green", row(rows, 1));
 
-        Steps.tapRow(rows, 0);
+        AppHarness.tapRow(rows, 0);
         assertEquals(submitted + " mode_new", opened(screen));
-        Steps.tapRow(rows, 1);
+        AppHarness.tapRow(rows, 1);
         assertEquals(DOWNLOADED + " mode_view", opened(screen));
 
         ((SearchView) screen.findViewById(R.id.search_arrival_id)).setQuery(DOWNLOADED, true);
-        rows = Steps.shownPage(screen, R.id.layout_arrivals_listview);
+        rows = AppHarness.shownPage(screen, R.id.layout_arrivals_listview);
         assertEquals(1, rows.getAdapter().getCount());
     }
 

@@ -1,10 +1,9 @@
 package com.fenvivio.pc.wh.assaying;
 
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.afterASecond;
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.downloadTransactions;
 import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.param;
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.tapped;
+import static com.fenvivio.pc.wh.testing.AppHarness.afterASecond;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
+import static com.fenvivio.pc.wh.testing.AppHarness.tapTile;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,8 +65,8 @@ public class ArrivalAssayingModificationTest {
 
     /** Download Transactions, View Arrivals, the arrival (read-only), its Assaying button. */
     static ArrivalsAssayingActivity assayingOfTheDownloadedArrival(AppHarness app, MenuActivity menu) {
-        downloadTransactions(menu, app);
-        ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class, tapped(menu, 10)).setup().get();
+        app.downloadTransactions(menu);
+        ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class, tapTile(menu, "View Arrivals")).setup().get();
         ListView list = ArrivalForm.awaitList(arrivals);
         list.performItemClick(list.getChildAt(0), 0, 0);
         CreateArrivalsAgainstDispatch arrival = ArrivalForm.open(shadowOf(arrivals).getNextStartedActivity()).get();

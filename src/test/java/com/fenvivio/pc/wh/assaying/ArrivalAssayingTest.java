@@ -1,10 +1,10 @@
 package com.fenvivio.pc.wh.assaying;
 
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.afterASecond;
 import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.param;
 import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.pointImagesAt;
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.tapped;
+import static com.fenvivio.pc.wh.testing.AppHarness.afterASecond;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
+import static com.fenvivio.pc.wh.testing.AppHarness.tapTile;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +103,7 @@ public class ArrivalAssayingTest {
 
     /** Menu Create Arrivals: a WHEAT arrival from MKT01 submitted (9063), then its Assaying button. */
     static ArrivalsAssayingActivity assayingOfASubmittedArrival(AppHarness app, MenuActivity menu) {
-        CreateArrivalsAgainstDispatch arrival = ArrivalForm.open(tapped(menu, 9)).get();
+        CreateArrivalsAgainstDispatch arrival = ArrivalForm.open(tapTile(menu, "Create Arrivals")).get();
         ArrivalForm.fillHeader(arrival, "MKT01", "WHEAT", "MH12AB1234", "50", "100");
         ArrivalForm.setText(arrival, R.id.edtAcceptedQty, "50");
         ArrivalForm.setText(arrival, R.id.edtAccptedNoOfBags, "100");

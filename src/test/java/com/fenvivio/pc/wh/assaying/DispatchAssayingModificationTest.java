@@ -1,10 +1,9 @@
 package com.fenvivio.pc.wh.assaying;
 
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.afterASecond;
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.downloadTransactions;
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.openDispatch;
 import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.param;
+import static com.fenvivio.pc.wh.testing.AppHarness.afterASecond;
 import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
+import static com.fenvivio.pc.wh.testing.AppHarness.openDispatch;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +41,7 @@ public class DispatchAssayingModificationTest {
     @Test
     public void qoModifiesTheCompletedAssayingAndSendsItAgain() throws Exception {
         MenuActivity menu = app.menuWithMasterData(DispatchAssayingTest.QO_MOBILE).get();
-        downloadTransactions(menu, app);
+        app.downloadTransactions(menu);
         ReceiptDetails details = openDispatch(menu, DID);
         details.findViewById(R.id.layout_receipt_details_btn_assaying).performClick();
         Intent intent = awaitStarted(details);

@@ -1,8 +1,9 @@
 package com.fenvivio.pc.wh.assaying;
 
+import static com.fenvivio.pc.wh.testing.AppHarness.afterASecond;
 import static com.fenvivio.pc.wh.testing.AppHarness.await;
 import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
-import static com.fenvivio.pc.wh.testing.AppHarness.idle;
+import static com.fenvivio.pc.wh.testing.AppHarness.openDispatch;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
@@ -16,23 +17,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
 
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.DispatchAssayingActivity;
 import com.fenvivio.pc.wh.activities.DispatchAssayingModificationActivity;
 import com.fenvivio.pc.wh.activities.MenuActivity;
 import com.fenvivio.pc.wh.activities.ReceiptDetails;
-import com.fenvivio.pc.wh.activities.RecieptListActivity;
 import com.fenvivio.pc.wh.database.DatabaseUtils;
-import com.fenvivio.pc.wh.models.ModelMenu;
-import com.fenvivio.pc.wh.models.ModelReceiptDetail;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
 import org.junit.Rule;
@@ -45,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 import standin.s3.S3StandIn;
 
@@ -72,7 +66,7 @@ public class DispatchAssayingTest {
         try (S3StandIn s3 = S3StandIn.start(0, s3Root.toPath())) {
             MenuActivity menu = app.menuWithMasterData(QO_MOBILE).get();
             pointImagesAt(s3);
-            downloadTransactions(menu, app);
+            app.downloadTransactions(menu);
 
             ReceiptDetails details = openDispatch(menu, DID);
             details.findViewById(R.id.layout_receipt_details_btn_assaying).performClick();
@@ -109,7 +103,7 @@ public class DispatchAssayingTest {
             assertTrue(screen.isFinishing());
             assertTrue(new File(s3Root, "wh-images/arrivals/MH/DA_" + DID + "_1.jpg").isFile());
 
-            downloadTransactions(menu, app);
+            app.downloadTransactions(menu);
             details = openDispatch(menu, DID);
             details.findViewById(R.id.layout_receipt_details_btn_assaying).performClick();
             intent = awaitStarted(details);
@@ -146,68 +140,10 @@ public class DispatchAssayingTest {
                 .putString("_keyS3Endpoint", "http://127.0.0.1:" + s3.port()).commit();
     }
 
-    /** Menu tile 4, "Download Transactions" (9061), and its OK. */
-    public static void downloadTransactions(MenuActivity menu, AppHarness app) {
-        tapTile(menu, 4);
-        AlertDialog done = app.awaitDialog();
-        assertEquals("Download Transaction Completed Successfully", text(done));
-        press(done, AlertDialog.BUTTON_POSITIVE);
-    }
-
-    /** Menu tile 1, "View Dispatches", then the dispatch's row. */
-    public static ReceiptDetails openDispatch(MenuActivity menu, String did) {
-        tapTile(menu, 1);
-        RecieptListActivity list = Robolectric.buildActivity(RecieptListActivity.class, awaitStarted(menu)).setup().get();
-        ListView rows = find(list.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if (did.equals(((ModelReceiptDetail) rows.getAdapter().getItem(i)).getDID())) {
-                rows.performItemClick(rows.getChildAt(i), i, i);
-            }
-        }
-        return Robolectric.buildActivity(ReceiptDetails.class, awaitStarted(list)).setup().get();
-    }
-
-    public static void tapTile(MenuActivity menu, int serial) {
-        afterASecond();
-        GridView grid = find(menu.getWindow().getDecorView(), GridView.class);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((ModelMenu) grid.getAdapter().getItem(i)).getSerialNumber() == serial) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-            }
-        }
-        idle();
-    }
-
-    /** Taps the tile; returns the screen it starts. */
-    static Intent tapped(MenuActivity menu, int serial) {
-        tapTile(menu, serial);
-        return awaitStarted(menu);
-    }
-
-    /** The app ignores taps less than a second after the last one; a device's clock has long been running. */
-    public static void afterASecond() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     /** The value field of the i-th parameter row. */
     static EditText param(Activity screen, int i) {
         ViewGroup rows = screen.findViewById(screen instanceof DispatchAssayingActivity || screen instanceof DispatchAssayingModificationActivity
                 ? R.id.layout_dispatch_assaying_layout_params_parent : R.id.layout_create_gate_entry_layout_params_parent);
         return rows.getChildAt(i).findViewById(R.id.layout_lot_assaying_params_layout_item_edt_param_val);
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

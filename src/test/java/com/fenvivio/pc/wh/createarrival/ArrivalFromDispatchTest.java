@@ -1,8 +1,7 @@
 package com.fenvivio.pc.wh.createarrival;
 
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.downloadTransactions;
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.openDispatch;
 import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
+import static com.fenvivio.pc.wh.testing.AppHarness.openDispatch;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +11,6 @@ import android.widget.Spinner;
 
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.CreateArrivalsAgainstDispatch;
-import com.fenvivio.pc.wh.activities.MenuActivity;
 import com.fenvivio.pc.wh.activities.ReceiptDetails;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
@@ -33,9 +31,7 @@ public class ArrivalFromDispatchTest {
     @Test
     public void prefilledArrivalOfPaddyDispatchIsSent() throws Exception {
         ArrivalForm.device();
-        MenuActivity menu = app.menuWithMasterData().get();
-        downloadTransactions(menu, app);
-        ReceiptDetails details = openDispatch(menu, "RDW1022201190638409");
+        ReceiptDetails details = openDispatch(app.menuWithTransactions(), "RDW1022201190638409");
         details.findViewById(R.id.layout_receipt_details_btn_create_arrival).performClick();
         CreateArrivalsAgainstDispatch screen = ArrivalForm.open(awaitStarted(details)).get();
 

@@ -1,8 +1,7 @@
 package com.fenvivio.pc.wh.createarrival;
 
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.tapTile;
-import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
+import static com.fenvivio.pc.wh.testing.AppHarness.tapTile;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +37,7 @@ public class DraftArrivalTest {
     public void savedDraftReopensFromViewArrivalsInNewMode() throws Exception {
         ArrivalForm.device();
         MenuActivity menu = app.menuWithMasterData().get();
-        tapTile(menu, 9);
-        CreateArrivalsAgainstDispatch screen = ArrivalForm.open(awaitStarted(menu)).get();
+        CreateArrivalsAgainstDispatch screen = ArrivalForm.open(tapTile(menu, "Create Arrivals")).get();
         ArrivalForm.fillHeader(screen, "MKT02", "WHEAT", "MH12CD5678", "25", "50");
         ArrivalForm.setText(screen, R.id.edtAcceptedQty, "24");
         ArrivalForm.setText(screen, R.id.edtAccptedNoOfBags, "48");
@@ -49,8 +47,7 @@ public class DraftArrivalTest {
         assertEquals(screen.getString(R.string.str_create_arrival_save_successfull), text(saved));
         press(saved, AlertDialog.BUTTON_POSITIVE);
 
-        tapTile(menu, 10);
-        ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class, awaitStarted(menu)).setup().get();
+        ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class, tapTile(menu, "View Arrivals")).setup().get();
         ListView list = ArrivalForm.awaitList(arrivals);
         assertEquals("SAVED", ((TextView) list.getChildAt(0).findViewById(R.id.arrival_status)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);

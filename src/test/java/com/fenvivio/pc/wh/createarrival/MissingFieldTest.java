@@ -1,7 +1,6 @@
 package com.fenvivio.pc.wh.createarrival;
 
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.tapTile;
-import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
+import static com.fenvivio.pc.wh.testing.AppHarness.tapTile;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,8 +29,7 @@ public class MissingFieldTest {
     public void missingVehicleNumberShowsItsMessageAndSendsNothing() throws Exception {
         ArrivalForm.device();
         MenuActivity menu = app.menuWithMasterData().get();
-        tapTile(menu, 9);
-        CreateArrivalsAgainstDispatch screen = ArrivalForm.open(awaitStarted(menu)).get();
+        CreateArrivalsAgainstDispatch screen = ArrivalForm.open(tapTile(menu, "Create Arrivals")).get();
         ArrivalForm.fillHeader(screen, "MKT01", "MAIZE", "", "12.5", "25");
         ArrivalForm.setText(screen, R.id.edtAcceptedQty, "12.5");
         ArrivalForm.setText(screen, R.id.edtAccptedNoOfBags, "25");

@@ -1,7 +1,6 @@
 package com.fenvivio.pc.wh.createarrival;
 
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.tapTile;
-import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
+import static com.fenvivio.pc.wh.testing.AppHarness.tapTile;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,8 +54,7 @@ public class SubmitArrivalFromMenuTest {
             ArrivalForm.device();
 
             MenuActivity menu = app.menuWithMasterData().get();
-            tapTile(menu, 9);
-            CreateArrivalsAgainstDispatch screen = ArrivalForm.open(awaitStarted(menu)).get();
+            CreateArrivalsAgainstDispatch screen = ArrivalForm.open(tapTile(menu, "Create Arrivals")).get();
             ArrivalForm.fillHeader(screen, "MKT01", "PADDY", "MH12AB1234", "40", "100");
             ArrivalForm.setText(screen, R.id.edtAcceptedQty, "38");
             ArrivalForm.setText(screen, R.id.edtAccptedNoOfBags, "95");
@@ -77,8 +75,7 @@ public class SubmitArrivalFromMenuTest {
             assertEquals("LOT1", rows.get(0).get("LOTID"));
             assertTrue(Files.exists(s3Folder.resolve("wh-images/arrivals/MH/AR_" + aid + "_1.jpg")));
 
-            tapTile(menu, 10);
-            ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class, awaitStarted(menu)).setup().get();
+            ViewArrivalsActivity arrivals = Robolectric.buildActivity(ViewArrivalsActivity.class, tapTile(menu, "View Arrivals")).setup().get();
             ListView list = ArrivalForm.awaitList(arrivals);
             assertEquals("COMPLETED", ((TextView) list.getChildAt(0).findViewById(R.id.arrival_status)).getText().toString());
             list.performItemClick(list.getChildAt(0), 0, 0);

@@ -1,10 +1,8 @@
 package com.fenvivio.pc.wh.qrassaying;
 
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.afterASecond;
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.downloadTransactions;
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.openDispatch;
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.tapTile;
+import static com.fenvivio.pc.wh.testing.AppHarness.afterASecond;
 import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
+import static com.fenvivio.pc.wh.testing.AppHarness.openDispatch;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,9 +57,7 @@ final class QrSteps {
      * Arrival, submitted (9067), Assaying with QR chosen: the QR assaying screen in mode_new.
      */
     static QRAssayingActivity qrAssayingOfNewArrival(AppHarness app) {
-        MenuActivity menu = app.menuWithMasterData().get();
-        downloadTransactions(menu, app);
-        ReceiptDetails details = openDispatch(menu, "RDW1022201190638407");
+        ReceiptDetails details = openDispatch(app.menuWithTransactions(), "RDW1022201190638407");
         details.findViewById(R.id.layout_receipt_details_btn_qr_arrival).performClick();
         BasicArrivalCreationActivity basic = open(BasicArrivalCreationActivity.class, awaitStarted(details));
         ((Spinner) basic.findViewById(R.id.layout_create_arrival_agains_dispatch_spn_warehouse)).setSelection(1);
@@ -89,8 +85,7 @@ final class QrSteps {
 
     /** Menu, View Arrivals, the arrival's row, Assaying: the stored QR assaying. */
     static QRAssayingActivity reopenFromViewArrivals(MenuActivity menu, String arrivalId) {
-        tapTile(menu, 10);
-        ViewArrivalsActivity arrivals = open(ViewArrivalsActivity.class, awaitStarted(menu));
+        ViewArrivalsActivity arrivals = open(ViewArrivalsActivity.class, AppHarness.tapTile(menu, "View Arrivals"));
         AppHarness.await(() -> arrivals.findViewById(R.id.layout_arrivals_listview) != null, "arrivals list");
         AbsListView list = arrivals.findViewById(R.id.layout_arrivals_listview);
         for (int i = 0; i < list.getCount(); i++) {

@@ -2,8 +2,6 @@ package com.fenvivio.pc.wh.startup;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
-
 import com.fenvivio.pc.wh.activities.MenuActivity;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
@@ -19,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTransactionsTest {
 
-    private static final String DONE = "Download Transaction Completed Successfully";
-
     @Rule
     public final AppHarness app = new AppHarness();
 
@@ -28,11 +24,7 @@ public class DownloadTransactionsTest {
     public void storesWhatTheServerHoldsOnce() {
         MenuActivity menu = app.menuWithMasterData().get();
         for (int download = 0; download < 2; download++) {
-            Screens.tapTile(menu, "Download Transactions");
-            AlertDialog done = app.awaitDialog();
-            assertEquals(DONE, AppHarness.text(done));
-            AppHarness.press(done, AlertDialog.BUTTON_POSITIVE);
-
+            app.downloadTransactions(menu);
             assertEquals(4, Screens.count("Dispatches", "DestnationCode=?", "WH001"));
             assertEquals(1, Screens.count("Dispatches", "DID=? AND RONO=? AND NOB=?", "RDW1022201190638407", "RO-5566", "100"));
             assertEquals(1, Screens.count("Dispatches", "DID=? AND SourceType=?", "RDW1022201190638410", "ML"));

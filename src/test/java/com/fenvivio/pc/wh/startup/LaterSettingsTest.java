@@ -32,9 +32,7 @@ public class LaterSettingsTest {
     @Test
     public void settingsTileSavesLanguageAndTimeOut() {
         MenuActivity menu = app.menuWithMasterData().get();
-        Screens.tapTile(menu, "Settings");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, AppHarness.tapTile(menu, "Settings")).setup().get();
         ((Spinner) settings.findViewById(R.id.layout_setting_spn_language)).setSelection(3);
         ((Spinner) settings.findViewById(R.id.layout_settings_edt_time_out)).setSelection(0);
         AppHarness.idle();

@@ -29,7 +29,7 @@ public class MenuMasterDownloadTest {
         preferences.setUserRole(null);
         app.server().expireSessions();
 
-        Screens.tapTile(menu, "Download Master");
+        AppHarness.tapTile(menu, "Download Master");
 
         assertEquals("Master Download Completed Successfully", AppHarness.text(app.awaitDialog()));
         assertEquals("WS", preferences.getUSerRole());

@@ -8,27 +8,21 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.Button;
-import android.widget.GridView;
 
-import com.fenvivio.pc.wh.R;
-import com.fenvivio.pc.wh.activities.MenuActivity;
 import com.fenvivio.pc.wh.activities.SplashActivity;
 import com.fenvivio.pc.wh.database.DatabaseOpenHelper;
-import com.fenvivio.pc.wh.models.ModelMenu;
 import com.fenvivio.pc.wh.networkmanager.utils.NetworkUtils;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Steps of the start-up jobs' tests: the app from its launcher, menu tiles, table counts. */
+/** Steps of the start-up jobs' tests: the app from its launcher, table counts. */
 final class Screens {
 
     private Screens() {
@@ -62,19 +56,6 @@ final class Screens {
             return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
         }, "the screen after the splash");
         return next[0];
-    }
-
-    /** Taps the menu tile with this label, a few seconds after the last tap (the menu ignores quick repeats). */
-    static void tapTile(MenuActivity menu, String label) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        GridView grid = menu.findViewById(R.id.layout_menu_grid_list_grid_view);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((ModelMenu) grid.getItemAtPosition(i)).getLabel().equals(label)) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + label);
     }
 
     /** Rows of the app's table matching where (SQL with ? values). */

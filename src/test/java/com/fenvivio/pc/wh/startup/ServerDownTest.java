@@ -54,7 +54,7 @@ public class ServerDownTest {
         app.server().close();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, Screens.fromSplash("No", new ArrayList<>())).setup().get();
 
-        Screens.tapTile(menu, "Download Transactions");
+        AppHarness.tapTile(menu, "Download Transactions");
 
         assertEquals("Connection Error.", AppHarness.text(app.awaitDialog()));
     }

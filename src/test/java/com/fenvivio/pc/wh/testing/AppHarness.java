@@ -14,14 +14,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.LoginActivity;
 import com.fenvivio.pc.wh.activities.MenuActivity;
+import com.fenvivio.pc.wh.activities.ReceiptDetails;
+import com.fenvivio.pc.wh.activities.RecieptListActivity;
 import com.fenvivio.pc.wh.activities.SettingsActivity;
 import com.fenvivio.pc.wh.database.AppPreferences;
+import com.fenvivio.pc.wh.models.ModelMenu;
+import com.fenvivio.pc.wh.models.ModelReceiptDetail;
 import com.fenvivio.pc.wh.networkmanager.utils.NetworkUtils;
 
 import org.junit.rules.ExternalResource;
@@ -35,6 +44,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -164,6 +174,70 @@ public class AppHarness extends ExternalResource {
         Intent menu = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
         return Robolectric.buildActivity(MenuActivity.class, menu).setup();
+    }
+
+    /** The menu with master data, after its Download Transactions tile has fetched the dispatches and arrivals. */
+    public MenuActivity menuWithTransactions() {
+        MenuActivity menu = menuWithMasterData().get();
+        downloadTransactions(menu);
+        return menu;
+    }
+
+    /** Menu tile Download Transactions (9061), and its OK. */
+    public void downloadTransactions(MenuActivity menu) {
+        tapTile(menu, "Download Transactions");
+        AlertDialog done = awaitDialog();
+        assertEquals("Download Transaction Completed Successfully", text(done));
+        press(done, AlertDialog.BUTTON_POSITIVE);
+    }
+
+    /** Taps the menu tile with this label a while after the last tap (quick repeats are ignored); returns the screen it started, or null. */
+    public static Intent tapTile(MenuActivity menu, String label) {
+        afterASecond();
+        GridView grid = menu.findViewById(R.id.layout_menu_grid_list_grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ModelMenu) grid.getAdapter().getItem(i)).getLabel().equals(label)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                idle();
+                return shadowOf(menu).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tile " + label);
+    }
+
+    /** Menu tile View Dispatches, then the row of this dispatch id: its details screen. */
+    public static ReceiptDetails openDispatch(MenuActivity menu, String did) {
+        RecieptListActivity list = Robolectric.buildActivity(RecieptListActivity.class, tapTile(menu, "View Dispatches")).setup().get();
+        ListView rows = shownPage(list, R.id.layout_receipt_pages_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((ModelReceiptDetail) rows.getAdapter().getItem(i)).getDID().equals(did)) {
+                tapRow(rows, i);
+                return Robolectric.buildActivity(ReceiptDetails.class, awaitStarted(list)).setup().get();
+            }
+        }
+        throw new AssertionError("no dispatch " + did);
+    }
+
+    /** The list of the pager page shown, once the screen's loads are done. */
+    public static ListView shownPage(FragmentActivity screen, int listId) {
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), "loading");
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.isResumed() && f.getView() != null) {
+                return f.getView().findViewById(listId);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** Taps row i of a list as a user would. */
+    public static void tapRow(ListView list, int i) {
+        assertTrue(list.performItemClick(list.getAdapter().getView(i, null, list), i, i));
+        idle();
+    }
+
+    /** The app ignores taps less than a second after the last one; a device's clock has long been running. */
+    public static void afterASecond() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Waits (main looper idled, tasks on their threads) for a new message dialog; progress dialogs don't count. */
