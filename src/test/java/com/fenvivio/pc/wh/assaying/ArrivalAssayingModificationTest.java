@@ -44,7 +44,7 @@ public class ArrivalAssayingModificationTest {
 
     @Test
     public void modifiesTheCompletedAssayingAndSendsItAgain() throws Exception {
-        ArrivalForm.device();
+        AppHarness.device();
         MenuActivity menu = app.menuWithMasterData().get();
         ArrivalsAssayingActivity assaying = assayingOfTheDownloadedArrival(app, menu);
         assertTrue(shadowOf(assaying).getOptionsMenu().findItem(R.id.menu_edit).isVisible());

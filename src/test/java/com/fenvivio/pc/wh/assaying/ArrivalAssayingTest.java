@@ -55,7 +55,7 @@ public class ArrivalAssayingTest {
     public void assaysASubmittedArrivalWithPhotoAndLandsInViewArrivals() throws Exception {
         Path s3Folder = Files.createTempDirectory("s3");
         try (S3StandIn s3 = S3StandIn.start(0, s3Folder)) {
-            ArrivalForm.device();
+            AppHarness.device();
             MenuActivity menu = app.menuWithMasterData().get();
             pointImagesAt(s3);
             ArrivalsAssayingActivity screen = assayingOfASubmittedArrival(app, menu);

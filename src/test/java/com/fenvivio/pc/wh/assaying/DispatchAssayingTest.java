@@ -14,9 +14,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -37,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -62,8 +58,8 @@ public class DispatchAssayingTest {
 
     @Test
     public void qoAssaysAQciDispatchAndItShowsAsAssayedAfterDownload() throws Exception {
-        File s3Root = device();
-        try (S3StandIn s3 = S3StandIn.start(0, s3Root.toPath())) {
+        AppHarness.device();
+        try (S3StandIn s3 = S3StandIn.start(0, folder.getRoot().toPath())) {
             MenuActivity menu = app.menuWithMasterData(QO_MOBILE).get();
             pointImagesAt(s3);
             app.downloadTransactions(menu);
@@ -101,7 +97,7 @@ public class DispatchAssayingTest {
             assertEquals("Images uploaded and dispatch assaying sent successfully.", text(sent));
             press(sent, AlertDialog.BUTTON_POSITIVE);
             assertTrue(screen.isFinishing());
-            assertTrue(new File(s3Root, "wh-images/arrivals/MH/DA_" + DID + "_1.jpg").isFile());
+            assertTrue(new File(folder.getRoot(), "wh-images/arrivals/MH/DA_" + DID + "_1.jpg").isFile());
 
             app.downloadTransactions(menu);
             details = openDispatch(menu, DID);
@@ -113,25 +109,6 @@ public class DispatchAssayingTest {
             assertEquals("26", param(modification, 1).getText().toString());
             assertEquals("AO02", ((EditText) modification.findViewById(R.id.layout_dispatch_assaying_edt_assayer_id)).getText().toString());
         }
-    }
-
-    /**
-     * A device's state: external storage mounted (a path without '_', as on a device: the app
-     * reads photo serials from '_'-separated paths), a GPS fix. Returns the S3 stand-in's folder.
-     */
-    static File device() throws Exception {
-        TemporaryFolder storage = new TemporaryFolder();
-        storage.create();
-        ShadowEnvironment.setExternalStorageDirectory(storage.newFolder("sdcard").toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.5204);
-        fix.setLongitude(73.8567);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(fix);
-        return storage.newFolder("s3");
     }
 
     /** The S3 endpoint setting of the device points at the stand-in. */

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.ArrivalsAssayingActivity;
 import com.fenvivio.pc.wh.activities.ViewImages;
-import com.fenvivio.pc.wh.createarrival.ArrivalForm;
 import com.fenvivio.pc.wh.database.DatabaseUtils;
 import com.fenvivio.pc.wh.models.ModelImageItem;
 import com.fenvivio.pc.wh.testing.AppHarness;
@@ -40,7 +39,7 @@ public class ViewPhotosTest {
 
     @Test
     public void viewsThePhotosAndDeletesAnUnsyncedOne() throws Exception {
-        ArrivalForm.device();
+        AppHarness.device();
         ArrivalsAssayingActivity screen = ArrivalAssayingModificationTest.assayingOfTheDownloadedArrival(app, app.menuWithMasterData().get());
         shadowOf(screen).clickMenuItem(R.id.menu_arrival_assaying_capture_img_new);
         ListView options = app.awaitDialog().getListView();

@@ -3,16 +3,10 @@ package com.fenvivio.pc.wh.createarrival;
 import static com.fenvivio.pc.wh.testing.AppHarness.await;
 import static com.fenvivio.pc.wh.testing.AppHarness.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -27,35 +21,14 @@ import com.fenvivio.pc.wh.assaying.CameraApp;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Files;
-import java.time.Duration;
 
 /** What a user does on the create-arrival screen, shared by its job tests. */
 public final class ArrivalForm {
 
     private ArrivalForm() {
-    }
-
-    /**
-     * A device's state: external storage mounted at a path without '_' (a device's has none; the
-     * app reads photo serials from '_'-separated paths) and a GPS fix.
-     */
-    public static void device() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sdcard"));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // up for a while: the screen ignores a tap within a second of the last one since boot
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.52);
-        fix.setLongitude(73.85);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(fix);
     }
 
     public static ActivityController<CreateArrivalsAgainstDispatch> open(Intent intent) {

@@ -30,7 +30,7 @@ public class ArrivalFromDispatchTest {
 
     @Test
     public void prefilledArrivalOfPaddyDispatchIsSent() throws Exception {
-        ArrivalForm.device();
+        AppHarness.device();
         ReceiptDetails details = openDispatch(app.menuWithTransactions(), "RDW1022201190638409");
         details.findViewById(R.id.layout_receipt_details_btn_create_arrival).performClick();
         CreateArrivalsAgainstDispatch screen = ArrivalForm.open(awaitStarted(details)).get();

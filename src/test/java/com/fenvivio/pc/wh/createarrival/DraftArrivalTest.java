@@ -35,7 +35,7 @@ public class DraftArrivalTest {
 
     @Test
     public void savedDraftReopensFromViewArrivalsInNewMode() throws Exception {
-        ArrivalForm.device();
+        AppHarness.device();
         MenuActivity menu = app.menuWithMasterData().get();
         CreateArrivalsAgainstDispatch screen = ArrivalForm.open(tapTile(menu, "Create Arrivals")).get();
         ArrivalForm.fillHeader(screen, "MKT02", "WHEAT", "MH12CD5678", "25", "50");

@@ -27,7 +27,7 @@ public class MissingFieldTest {
 
     @Test
     public void missingVehicleNumberShowsItsMessageAndSendsNothing() throws Exception {
-        ArrivalForm.device();
+        AppHarness.device();
         MenuActivity menu = app.menuWithMasterData().get();
         CreateArrivalsAgainstDispatch screen = ArrivalForm.open(tapTile(menu, "Create Arrivals")).get();
         ArrivalForm.fillHeader(screen, "MKT01", "MAIZE", "", "12.5", "25");

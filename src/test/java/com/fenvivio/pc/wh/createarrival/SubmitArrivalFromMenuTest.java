@@ -51,7 +51,7 @@ public class SubmitArrivalFromMenuTest {
         try (S3StandIn s3 = S3StandIn.start(0, s3Folder)) {
             RuntimeEnvironment.getApplication().getSharedPreferences("PCWarehouseApp", Context.MODE_PRIVATE).edit()
                     .putString("_keyS3Endpoint", "http://127.0.0.1:" + s3.port()).commit();
-            ArrivalForm.device();
+            AppHarness.device();
 
             MenuActivity menu = app.menuWithMasterData().get();
             CreateArrivalsAgainstDispatch screen = ArrivalForm.open(tapTile(menu, "Create Arrivals")).get();

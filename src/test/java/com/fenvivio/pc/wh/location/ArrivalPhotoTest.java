@@ -26,7 +26,7 @@ public class ArrivalPhotoTest {
 
     @Test
     public void photoIsStoredWithTheLocationOfTheFix() throws Exception {
-        AssayingPhotos.setLocation(18.5204, -73.8567);
+        AppHarness.device(18.5204, -73.8567);
         ActivityController<ArrivalsAssayingActivity> controller = AssayingPhotos.openAssaying(app);
         ArrivalsAssayingActivity screen = controller.get();
 

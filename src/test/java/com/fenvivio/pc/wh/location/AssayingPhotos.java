@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,11 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
@@ -47,23 +44,8 @@ final class AssayingPhotos {
     private AssayingPhotos() {
     }
 
-    /** The device's GPS: on, with this fix as its last known location and delivered to listeners. */
-    static void setLocation(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(fix);
-    }
-
     /** Menu with master data, then the submitted arrival stored as a submit stores it, and its assaying screen. */
     static ActivityController<ArrivalsAssayingActivity> openAssaying(AppHarness app) throws Exception {
-        // Image names are numbered by splitting the whole path at '_' (Utils.getNextFileNumber): a
-        // device's /storage/emulated/0 has none, Robolectric's default folder (named after the test) does.
-        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sdcard"));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app.menuWithMasterData();
         ModelArrival arrival = new ModelArrival().setAID(AID);
         arrival.setCommodity("MAIZE");

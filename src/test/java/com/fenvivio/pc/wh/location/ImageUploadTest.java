@@ -37,7 +37,7 @@ public class ImageUploadTest {
 
     @Test
     public void uploadStoresThePhotoInTheBucketAndMarksItSynced() throws Exception {
-        AssayingPhotos.setLocation(18.5204, 73.8567);
+        AppHarness.device(18.5204, 73.8567);
         ActivityController<ArrivalsAssayingActivity> controller = AssayingPhotos.openAssaying(app);
         ArrivalsAssayingActivity screen = controller.get();
         AssayingPhotos.takePhoto(app, controller);

@@ -10,7 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -38,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -238,6 +244,29 @@ public class AppHarness extends ExternalResource {
     /** The app ignores taps less than a second after the last one; a device's clock has long been running. */
     public static void afterASecond() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** device(latitude, longitude) with a fix in Pune. */
+    public static void device() throws IOException {
+        device(18.5204, 73.8567);
+    }
+
+    /**
+     * A device's state: external storage mounted at a path without '_' (a device's has none; the
+     * app reads photo serials from '_'-separated paths), up for a while (the screens ignore a tap
+     * within a second of the last one since boot), GPS on with this fix, delivered to listeners.
+     */
+    public static void device(double latitude, double longitude) throws IOException {
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("sdcard"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
     }
 
     /** Waits (main looper idled, tasks on their threads) for a new message dialog; progress dialogs don't count. */
