@@ -4,6 +4,8 @@ import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.param;
 import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.pointImagesAt;
 import static com.fenvivio.pc.wh.testing.AppHarness.afterASecond;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
+import static com.fenvivio.pc.wh.testing.AppHarness.samplePicture;
+import static com.fenvivio.pc.wh.testing.AppHarness.takePicture;
 import static com.fenvivio.pc.wh.testing.AppHarness.tapTile;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
@@ -79,7 +81,7 @@ public class ArrivalAssayingTest {
             shadowOf(screen).clickMenuItem(R.id.menu_arrival_assaying_capture_img_new);
             ListView options = app.awaitDialog().getListView();
             options.performItemClick(options.getChildAt(0), 0, 0);
-            CameraApp.takePicture(screen, CameraApp.samplePicture());
+            takePicture(screen, null, samplePicture());
             AlertDialog saved = app.awaitDialog();
             assertEquals("Image saved successfully.", text(saved));
             press(saved, AlertDialog.BUTTON_POSITIVE);

@@ -5,6 +5,8 @@ import static com.fenvivio.pc.wh.testing.AppHarness.await;
 import static com.fenvivio.pc.wh.testing.AppHarness.awaitStarted;
 import static com.fenvivio.pc.wh.testing.AppHarness.openDispatch;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
+import static com.fenvivio.pc.wh.testing.AppHarness.samplePicture;
+import static com.fenvivio.pc.wh.testing.AppHarness.takePicture;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +88,7 @@ public class DispatchAssayingTest {
             assayer.setText((String) assayer.getAdapter().getItem(1));
 
             shadowOf(screen).clickMenuItem(R.id.menu_dispatch_assaying_img_new);
-            CameraApp.takePicture(screen, CameraApp.samplePicture());
+            takePicture(screen, null, samplePicture());
             AlertDialog saved = app.awaitDialog();
             assertEquals("Image saved successfully.", text(saved));
             press(saved, AlertDialog.BUTTON_POSITIVE);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Environment;
 
 import com.fenvivio.pc.wh.activities.ScannerActivity;
+import com.fenvivio.pc.wh.testing.AppHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +25,13 @@ public class ScannerActivityTest {
     public void aPictureWithoutACodeIsCancelledWithAMessageThenTheSampleCodeIsRead() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ScannerActivity first = Robolectric.buildActivity(ScannerActivity.class).setup().get();
-        CameraApp.takePicture(first, CameraApp.samplePicture());
+        AppHarness.takePicture(first, null, AppHarness.samplePicture());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(first).getResultCode());
         assertEquals("No QR code found in the picture. Please try again.", ShadowToast.getTextOfLatestToast());
         assertTrue(first.isFinishing());
 
         ScannerActivity second = Robolectric.buildActivity(ScannerActivity.class).setup().get();
-        CameraApp.takePicture(second, CameraApp.qrPicture("SMPL-0042"));
+        AppHarness.takePicture(second, null, AppHarness.qrPicture("SMPL-0042"));
         assertEquals(Activity.RESULT_OK, shadowOf(second).getResultCode());
         assertEquals("SMPL-0042", shadowOf(second).getResultIntent().getStringExtra("_qrSampleCode"));
         assertTrue(second.isFinishing());

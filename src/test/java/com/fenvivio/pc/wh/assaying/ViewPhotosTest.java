@@ -1,6 +1,8 @@
 package com.fenvivio.pc.wh.assaying;
 
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
+import static com.fenvivio.pc.wh.testing.AppHarness.samplePicture;
+import static com.fenvivio.pc.wh.testing.AppHarness.takePicture;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +46,7 @@ public class ViewPhotosTest {
         shadowOf(screen).clickMenuItem(R.id.menu_arrival_assaying_capture_img_new);
         ListView options = app.awaitDialog().getListView();
         options.performItemClick(options.getChildAt(0), 0, 0);
-        CameraApp.takePicture(screen, CameraApp.samplePicture());
+        takePicture(screen, null, samplePicture());
         press(app.awaitDialog(), AlertDialog.BUTTON_POSITIVE);
         List<ModelImageItem> photos = DatabaseUtils.getArrivalImagesByType(screen, ArrivalAssayingModificationTest.AID, "AA");
         assertEquals(1, photos.size());

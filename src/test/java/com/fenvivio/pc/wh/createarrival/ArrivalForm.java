@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.CreateArrivalsAgainstDispatch;
-import com.fenvivio.pc.wh.assaying.CameraApp;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
 import org.robolectric.Robolectric;
@@ -93,7 +92,7 @@ public final class ArrivalForm {
     static void takePhoto(AppHarness app, Activity screen) throws Exception {
         Toolbar toolbar = screen.findViewById(R.id.toolbar_create_arrival_from_dispatch);
         toolbar.getMenu().performIdentifierAction(R.id.menu_create_arrival_img_new, 0);
-        CameraApp.takePicture(screen, new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB));
+        AppHarness.takePicture(screen, null, new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB));
         AlertDialog saved = app.awaitDialog();
         assertEquals("Image saved successfully.", AppHarness.text(saved));
         AppHarness.press(saved, AlertDialog.BUTTON_POSITIVE);

@@ -3,14 +3,10 @@ package com.fenvivio.pc.wh.location;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.ArrivalsAssayingActivity;
@@ -21,13 +17,9 @@ import com.fenvivio.pc.wh.testing.AppHarness;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Path;
-
-import javax.imageio.ImageIO;
 
 import standin.s3.S3StandIn;
 
@@ -71,17 +63,7 @@ final class AssayingPhotos {
         ArrivalsAssayingActivity screen = controller.get();
         shadowOf(screen).clickMenuItem(R.id.menu_arrival_assaying_capture_img_new);
         shadowOf(app.awaitDialog()).clickOnItem(0);
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        controller.pause().stop();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // the FileProvider (res/xml/file_paths.xml) names <external>/UPP-Warehouse/ "upp_warehouse"
-        File file = new File(Environment.getExternalStorageDirectory(),
-                output.getPath().replaceFirst("^/upp_warehouse/", "UPP-Warehouse/"));
-        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        controller.restart();
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        controller.resume();
+        AppHarness.takePicture(screen, controller, new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB));
         AlertDialog saved = app.awaitDialog();
         assertEquals("Image saved successfully.", AppHarness.text(saved));
         AppHarness.press(saved, AlertDialog.BUTTON_POSITIVE);

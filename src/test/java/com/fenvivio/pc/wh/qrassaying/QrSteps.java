@@ -26,7 +26,6 @@ import com.fenvivio.pc.wh.activities.QRAssayingActivity;
 import com.fenvivio.pc.wh.activities.ReceiptDetails;
 import com.fenvivio.pc.wh.activities.ScannerActivity;
 import com.fenvivio.pc.wh.activities.ViewArrivalsActivity;
-import com.fenvivio.pc.wh.assaying.CameraApp;
 import com.fenvivio.pc.wh.models.ModelArrival;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
@@ -105,7 +104,7 @@ final class QrSteps {
         qr.findViewById(R.id.btnScan).performClick();
         Intent scannerIntent = shadowOf(qr).getNextStartedActivity();
         ScannerActivity scanner = open(ScannerActivity.class, scannerIntent);
-        CameraApp.takePicture(scanner, CameraApp.qrPicture(code));
+        AppHarness.takePicture(scanner, null, AppHarness.qrPicture(code));
         shadowOf(scanner).getNextStartedActivity();
         shadowOf(qr).receiveResult(scannerIntent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         AppHarness.idle();

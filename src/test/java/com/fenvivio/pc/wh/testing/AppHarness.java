@@ -14,8 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,14 +38,21 @@ import com.fenvivio.pc.wh.database.AppPreferences;
 import com.fenvivio.pc.wh.models.ModelMenu;
 import com.fenvivio.pc.wh.models.ModelReceiptDetail;
 import com.fenvivio.pc.wh.networkmanager.utils.NetworkUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,6 +66,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.server.StandInServer;
 
@@ -267,6 +278,55 @@ public class AppHarness extends ExternalResource {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
+    }
+
+    /**
+     * The device's camera app, played by the test: answers the ACTION_IMAGE_CAPTURE the caller
+     * started by writing the picture (JPEG) to the file of its EXTRA_OUTPUT uri, then RESULT_OK.
+     * Given the caller's controller (else null), the caller stops while the camera app is in front
+     * and restarts before the result, as on a device.
+     */
+    public static void takePicture(Activity caller, ActivityController<?> controller, BufferedImage picture) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        if (controller != null) {
+            controller.pause().stop();
+        }
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The app's FileProvider (res/xml/file_paths.xml) names <external>/UPP-Warehouse/ "upp_warehouse".
+        File file = new File(Environment.getExternalStorageDirectory(),
+                output.getPath().replaceFirst("^/upp_warehouse/", "UPP-Warehouse/"));
+        ImageIO.write(picture, "jpg", file);
+        if (controller != null) {
+            controller.restart();
+        }
+        shadowOf(caller).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        if (controller != null) {
+            controller.resume();
+        }
+    }
+
+    /** A picture of this text's QR code. */
+    public static BufferedImage qrPicture(String text) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        return image;
+    }
+
+    /** A plain picture of a sample: no code in it. */
+    public static BufferedImage samplePicture() {
+        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, (x * 255 / image.getWidth()) << 16 | (y * 255 / image.getHeight()) << 8 | 0x40);
+            }
+        }
+        return image;
     }
 
     /** Waits (main looper idled, tasks on their threads) for a new message dialog; progress dialogs don't count. */
