@@ -1,7 +1,6 @@
 package com.fenvivio.pc.wh.assaying;
 
 import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.param;
-import static com.fenvivio.pc.wh.assaying.DispatchAssayingTest.pointImagesAt;
 import static com.fenvivio.pc.wh.testing.AppHarness.afterASecond;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
 import static com.fenvivio.pc.wh.testing.AppHarness.samplePicture;
@@ -56,10 +55,9 @@ public class ArrivalAssayingTest {
     @Test
     public void assaysASubmittedArrivalWithPhotoAndLandsInViewArrivals() throws Exception {
         Path s3Folder = Files.createTempDirectory("s3");
-        try (S3StandIn s3 = S3StandIn.start(0, s3Folder)) {
+        try (S3StandIn s3 = AppHarness.startS3(s3Folder)) {
             AppHarness.device();
             MenuActivity menu = app.menuWithMasterData().get();
-            pointImagesAt(s3);
             ArrivalsAssayingActivity screen = assayingOfASubmittedArrival(app, menu);
             String aid = ((EditText) screen.findViewById(R.id.layout_create_gate_entry_edt_arrival_id)).getText().toString();
 

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -61,9 +59,8 @@ public class DispatchAssayingTest {
     @Test
     public void qoAssaysAQciDispatchAndItShowsAsAssayedAfterDownload() throws Exception {
         AppHarness.device();
-        try (S3StandIn s3 = S3StandIn.start(0, folder.getRoot().toPath())) {
+        try (S3StandIn s3 = AppHarness.startS3(folder.getRoot().toPath())) {
             MenuActivity menu = app.menuWithMasterData(QO_MOBILE).get();
-            pointImagesAt(s3);
             app.downloadTransactions(menu);
 
             ReceiptDetails details = openDispatch(menu, DID);
@@ -111,12 +108,6 @@ public class DispatchAssayingTest {
             assertEquals("26", param(modification, 1).getText().toString());
             assertEquals("AO02", ((EditText) modification.findViewById(R.id.layout_dispatch_assaying_edt_assayer_id)).getText().toString());
         }
-    }
-
-    /** The S3 endpoint setting of the device points at the stand-in. */
-    static void pointImagesAt(S3StandIn s3) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("PCWarehouseApp", Context.MODE_PRIVATE).edit()
-                .putString("_keyS3Endpoint", "http://127.0.0.1:" + s3.port()).commit();
     }
 
     /** The value field of the i-th parameter row. */

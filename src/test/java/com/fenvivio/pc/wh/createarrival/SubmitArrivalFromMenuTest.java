@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,9 +46,7 @@ public class SubmitArrivalFromMenuTest {
     @Test
     public void arrivalWithRejectionRowAndPhotoIsSentThenReopensReadOnly() throws Exception {
         Path s3Folder = Files.createTempDirectory("s3");
-        try (S3StandIn s3 = S3StandIn.start(0, s3Folder)) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("PCWarehouseApp", Context.MODE_PRIVATE).edit()
-                    .putString("_keyS3Endpoint", "http://127.0.0.1:" + s3.port()).commit();
+        try (S3StandIn s3 = AppHarness.startS3(s3Folder)) {
             AppHarness.device();
 
             MenuActivity menu = app.menuWithMasterData().get();

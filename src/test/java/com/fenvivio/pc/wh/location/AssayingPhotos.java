@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.ArrivalsAssayingActivity;
@@ -19,15 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Path;
 
-import standin.s3.S3StandIn;
-
-/**
- * What the device gives the assaying screen's photos, set as a device would have it: a GPS fix
- * (Robolectric's LocationManager), the camera app answering ACTION_IMAGE_CAPTURE with a JPEG, and
- * S3 (the stand-in, reached through the app's S3 endpoint setting).
- */
+/** The arrival assaying screen the photo tests use, and its New photo with the camera app's JPEG (AppHarness plays the device). */
 final class AssayingPhotos {
 
     /** A submitted (synced) arrival of user 9876543210's warehouse; MAIZE at MKT01 has one optional parameter. */
@@ -67,13 +58,5 @@ final class AssayingPhotos {
         AlertDialog saved = app.awaitDialog();
         assertEquals("Image saved successfully.", AppHarness.text(saved));
         AppHarness.press(saved, AlertDialog.BUTTON_POSITIVE);
-    }
-
-    /** The S3 stand-in on 127.0.0.1, and the app's S3 endpoint setting pointed at it. */
-    static S3StandIn startS3(Path folder) throws Exception {
-        S3StandIn s3 = S3StandIn.start(0, folder);
-        RuntimeEnvironment.getApplication().getSharedPreferences("PCWarehouseApp", Context.MODE_PRIVATE).edit()
-                .putString("_keyS3Endpoint", "http://127.0.0.1:" + s3.port()).commit();
-        return s3;
     }
 }

@@ -43,7 +43,7 @@ public class ImageUploadTest {
         AssayingPhotos.takePhoto(app, controller);
         ModelImageItem photo = DatabaseUtils.getArrivalUnsyncedImagesByType(screen, AssayingPhotos.AID, "AA").get(0);
 
-        try (S3StandIn s3 = AssayingPhotos.startS3(folder.getRoot().toPath())) {
+        try (S3StandIn s3 = AppHarness.startS3(folder.getRoot().toPath())) {
             shadowOf(screen).clickMenuItem(R.id.menu_arrival_assaying_capture_img_upload);
             AlertDialog done = app.awaitDialog();
             assertEquals(screen.getString(R.string.str_image_uploaded_success), AppHarness.text(done));

@@ -46,7 +46,7 @@ public class ImageWithoutGpsTest {
         File bucket = folder.newFolder("s3");
         AtomicReference<ArrayList<ModelImageItem>> result = new AtomicReference<>();
 
-        try (S3StandIn s3 = AssayingPhotos.startS3(bucket.toPath())) {
+        try (S3StandIn s3 = AppHarness.startS3(bucket.toPath())) {
             new UploadImagesTask(RuntimeEnvironment.getApplication(), new RequestCallback() {
                 @Override
                 public void onStart() {

@@ -69,12 +69,14 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import standin.s3.S3StandIn;
 import standin.server.StandInServer;
 
 /**
  * Shared start for job tests: a JUnit rule that runs the stand-in route + business server
  * (stubs/server) on 127.0.0.1 with a fresh copy of stubs/server/data.txt, and drives the app's
- * own screens to it. Use as {@code @Rule public final AppHarness app = new AppHarness();}.
+ * own screens to it. Use as {@code @Rule public final AppHarness app = new AppHarness();}. Also
+ * the steps the job tests share: menu tiles, a dispatch, and the device (storage, GPS, camera app, S3).
  */
 public class AppHarness extends ExternalResource {
 
@@ -327,6 +329,14 @@ public class AppHarness extends ExternalResource {
             }
         }
         return image;
+    }
+
+    /** The S3 stand-in on 127.0.0.1, keeping the objects in folder, and the app's S3 endpoint setting pointed at it. */
+    public static S3StandIn startS3(Path folder) throws IOException {
+        S3StandIn s3 = S3StandIn.start(0, folder);
+        RuntimeEnvironment.getApplication().getSharedPreferences("PCWarehouseApp", Context.MODE_PRIVATE).edit()
+                .putString("_keyS3Endpoint", "http://127.0.0.1:" + s3.port()).commit();
+        return s3;
     }
 
     /** Waits (main looper idled, tasks on their threads) for a new message dialog; progress dialogs don't count. */
