@@ -54,7 +54,8 @@ import java.util.ArrayList;
  * fields). The parameters of the commodity, the assayer id (suggested from the master data's
  * assayers) and location-tagged "DA" photos of the dispatch are sent with DispatchAssayingTask
  * (TC 9065), then the photos are uploaded. The assaying stays pending here until the server's
- * completed assaying comes with Download Transactions.
+ * completed assaying comes with Download Transactions. DispatchAssayingModificationActivity is this
+ * screen for the completed assaying ("C"), without photos.
  */
 public class DispatchAssayingActivity extends BaseAssayingActivity implements
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
@@ -100,9 +101,11 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
     protected void onResume() {
         super.onResume();
         // As on ArrivalsAssayingActivity: a new client on every resume; updates start once it
-        // has connected.
-        buildGoogleApiClient();
-        startLocationUpdates();
+        // has connected. Only the photos need the location.
+        if (takesPhotos()) {
+            buildGoogleApiClient();
+            startLocationUpdates();
+        }
     }
 
     @Override
@@ -116,7 +119,9 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_dispatch_assaying, menu);
+        if (takesPhotos()) {
+            getMenuInflater().inflate(R.menu.menu_dispatch_assaying, menu);
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -153,7 +158,21 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
         }
     }
 
-    private void setupActionBar() {
+    /**
+     * "P": a new assaying, stored pending until the server's completed one comes.
+     */
+    protected String assayingStatus() {
+        return "P";
+    }
+
+    /**
+     * Photos are taken and uploaded with a pending assaying only.
+     */
+    private boolean takesPhotos() {
+        return "P".equals(assayingStatus());
+    }
+
+    protected void setupActionBar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_dispatch_assaying);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -181,10 +200,10 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
             dispatchId = modelArrival.getDispatchId();
             modelArrival.setQCI(DatabaseUtils.getQCI(this, modelArrival));
             edtDispatchId.setText(dispatchId);
-            edt_status.setText("PENDING");
+            edt_status.setText(takesPhotos() ? "PENDING" : "COMPLETED");
             edtAssayerId.setText(DatabaseUtils.getDispatchAssayerId(this, dispatchId));
             generateUI(modelArrival.getCommodity(), modelArrival.getCenterCode(),
-                    DatabaseUtils.getQCIDispatchedArrivalsAssayingParams(this, dispatchId, "P"));
+                    DatabaseUtils.getQCIDispatchedArrivalsAssayingParams(this, dispatchId, assayingStatus()));
         } catch (Exception e) {
             Logger.log(e);
         }
@@ -192,7 +211,7 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
 
     /**
      * Checks run in order and only the first failure is shown: rows, parameters, assayer id, then
-     * the minimum number of photos (the same minimum as arrival assaying photos).
+     * (with photos) the minimum number of photos (the same minimum as arrival assaying photos).
      */
     @Override
     protected boolean isValid() {
@@ -202,7 +221,7 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
 
         } else if (TextUtils.isEmpty(edtAssayerId.getText().toString().trim())) {
             DialogUtils.getSimpleDialog(this, getResources().getString(R.string.str_dispatch_assaying_label), "Please enter " + getResources().getString(R.string.hint_assayer_id) + " value").show();
-        } else if ((!TextUtils.isEmpty(preferences.getARSC()) && !preferences.getARSC().equals("0")) && (DatabaseUtils.getImageCountByType(this, "DA", dispatchId, false) < Integer.parseInt(preferences.getARSC()))) {
+        } else if (takesPhotos() && (!TextUtils.isEmpty(preferences.getARSC()) && !preferences.getARSC().equals("0")) && (DatabaseUtils.getImageCountByType(this, "DA", dispatchId, false) < Integer.parseInt(preferences.getARSC()))) {
             DialogUtils.getSimpleDialog(this, getResources().getString(R.string.str_dispatch_assaying_label), "Minimum " + preferences.getARSC() + " images required to submit assaying record").show();
         } else {
             return true;
@@ -212,14 +231,15 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
 
     /**
      * Only QCI dispatches are assayed here, and a QCI assaying is stored pending (as
-     * ArrivalsAssayingActivity.performSave does), keyed by the dispatch id.
+     * ArrivalsAssayingActivity.performSave does), keyed by the dispatch id; a modified one stays
+     * completed.
      */
     @Override
     protected void performSave() {
         modelArrival.setAssayingID(Utils.generateAssayingId(this));
         modelArrival.setAssayParamKeys(getAssayingParamKeys());
         modelArrival.setAssayParamValues(getAssayingParamValues());
-        modelArrival.setAssayingStatus("P");
+        modelArrival.setAssayingStatus(assayingStatus());
         try {
             DatabaseUtils.insertOrUpdateArrivalsAssayDetails(this, modelArrival, "dispatch");
             DatabaseUtils.updateDispatchAssayerId(this, dispatchId, edtAssayerId.getText().toString().trim());
@@ -240,7 +260,7 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
     @Override
     protected void onAssayingSent(ModelArrival output) {
         DatabaseUtils.updateStatusForArrivalAssayingDetails(this, modelArrival.getAID(), true);
-        if (DatabaseUtils.getArrivalUnsyncedImagesByType(this, dispatchId, "DA").size() > 0) {
+        if (takesPhotos() && DatabaseUtils.getArrivalUnsyncedImagesByType(this, dispatchId, "DA").size() > 0) {
             executeUploadImageTask(true);
         } else {
             showSuccessDialog(getResources().getString(R.string.str_dispatch_assaying_success));
