@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,13 +33,6 @@ public class ArrivalsAssayingModificationActivity extends BaseAssayingActivity {
     private Button btnSubmit;
     private Button btnBack;
     private AlertDialog dialogAssaying = null;
-
-    View.OnClickListener onBackClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            finish();
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

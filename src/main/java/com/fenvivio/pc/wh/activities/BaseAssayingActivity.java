@@ -59,6 +59,13 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
     private ArrayList<String> floorList, capList;
     private boolean isResent = false;
 
+    protected View.OnClickListener onBackClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            finish();
+        }
+    };
+
     private long mLastClickTime = 0;
     protected View.OnClickListener onSendClickListener = new View.OnClickListener() {
         @Override

@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -77,13 +76,6 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
     private Location mLastLocation;
 
     private AlertDialog dialogAssaying = null;
-
-    View.OnClickListener onBackClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            finish();
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
