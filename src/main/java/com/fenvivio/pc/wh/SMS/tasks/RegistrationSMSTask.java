@@ -20,6 +20,8 @@ public class RegistrationSMSTask extends AsyncTask<UserModel, Void, Void> {
     private Context mContext;
     private ProgressDialog progressDialog;
     private OnSMSTaskListener smsTaskListener;
+    private boolean smsCallbackReceived;
+    private String sendError;
 
 
     public RegistrationSMSTask(Context mContext, OnSMSTaskListener smsTaskListener) {
@@ -65,6 +67,7 @@ public class RegistrationSMSTask extends AsyncTask<UserModel, Void, Void> {
                     // Each callback notifies, so the wait ends on whichever callback arrives
                     // first.
                     synchronized (RegistrationSMSTask.this) {
+                        smsCallbackReceived = true;
                         RegistrationSMSTask.this.notify();
                     }
                 }
@@ -73,6 +76,7 @@ public class RegistrationSMSTask extends AsyncTask<UserModel, Void, Void> {
                 public void onError(String s) {
                     smsTaskListener.onFailed(s);
                     synchronized (RegistrationSMSTask.this) {
+                        smsCallbackReceived = true;
                         RegistrationSMSTask.this.notify();
                     }
                 }
@@ -81,6 +85,7 @@ public class RegistrationSMSTask extends AsyncTask<UserModel, Void, Void> {
                 public void onDeliveryFailed(String s) {
                     smsTaskListener.onFailed(s);
                     synchronized (RegistrationSMSTask.this) {
+                        smsCallbackReceived = true;
                         RegistrationSMSTask.this.notify();
                     }
                 }
@@ -90,6 +95,7 @@ public class RegistrationSMSTask extends AsyncTask<UserModel, Void, Void> {
                 @Override
                 public void onDelivered() {
                     synchronized (RegistrationSMSTask.this) {
+                        smsCallbackReceived = true;
                         RegistrationSMSTask.this.notify();
                     }
                 }
@@ -98,13 +104,16 @@ public class RegistrationSMSTask extends AsyncTask<UserModel, Void, Void> {
                 try {
                     // This blocks the AsyncTask worker thread, not the UI thread. An interrupt is
                     // logged and the task then ends normally.
-                    RegistrationSMSTask.this.wait();
+                    while (!smsCallbackReceived) {
+                        RegistrationSMSTask.this.wait();
+                    }
                 } catch (InterruptedException e) {
                     Logger.log(e);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sendError = e.toString();
         }
         return null;
     }
@@ -113,6 +122,9 @@ public class RegistrationSMSTask extends AsyncTask<UserModel, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        if (sendError != null) {
+            smsTaskListener.onFailed(sendError);
         }
         super.onPostExecute(aVoid);
     }
