@@ -20,6 +20,8 @@ public class SendIssueSMSTask extends AsyncTask<ModelReportIssue, Void, ModelRep
 
     private Context mContext;
     private OnSMSTaskListener smsTaskListener;
+    private boolean primaryDone;
+    private boolean backupDone;
 
 
     public SendIssueSMSTask(Context context, OnSMSTaskListener smsTaskListener) {
@@ -55,6 +57,7 @@ public class SendIssueSMSTask extends AsyncTask<ModelReportIssue, Void, ModelRep
                         smsTaskListener = null;
                     }
                     synchronized (SendIssueSMSTask.this) {
+                        primaryDone = true;
                         SendIssueSMSTask.this.notify();
                     }
                 }
@@ -66,6 +69,7 @@ public class SendIssueSMSTask extends AsyncTask<ModelReportIssue, Void, ModelRep
                         smsTaskListener = null;
                     }
                     synchronized (SendIssueSMSTask.this) {
+                        primaryDone = true;
                         SendIssueSMSTask.this.notify();
                     }
                 }
@@ -77,6 +81,7 @@ public class SendIssueSMSTask extends AsyncTask<ModelReportIssue, Void, ModelRep
                         smsTaskListener = null;
                     }
                     synchronized (SendIssueSMSTask.this) {
+                        primaryDone = true;
                         SendIssueSMSTask.this.notify();
                     }
                 }
@@ -85,6 +90,7 @@ public class SendIssueSMSTask extends AsyncTask<ModelReportIssue, Void, ModelRep
                 @Override
                 public void onDelivered() {
                     synchronized (SendIssueSMSTask.this) {
+                        primaryDone = true;
                         SendIssueSMSTask.this.notify();
                     }
                 }
@@ -93,7 +99,9 @@ public class SendIssueSMSTask extends AsyncTask<ModelReportIssue, Void, ModelRep
             // interrupt.
             synchronized (SendIssueSMSTask.this) {
                 try {
-                    SendIssueSMSTask.this.wait();
+                    while (!primaryDone) {
+                        SendIssueSMSTask.this.wait();
+                    }
                 } catch (InterruptedException e) {
                     Logger.log(e);
                 }
@@ -112,6 +120,7 @@ public class SendIssueSMSTask extends AsyncTask<ModelReportIssue, Void, ModelRep
                         smsTaskListener = null;
                     }
                     synchronized (SendIssueSMSTask.this) {
+                        backupDone = true;
                         SendIssueSMSTask.this.notify();
                     }
                 }
@@ -123,6 +132,7 @@ public class SendIssueSMSTask extends AsyncTask<ModelReportIssue, Void, ModelRep
                         smsTaskListener = null;
                     }
                     synchronized (SendIssueSMSTask.this) {
+                        backupDone = true;
                         SendIssueSMSTask.this.notify();
                     }
                 }
@@ -134,6 +144,7 @@ public class SendIssueSMSTask extends AsyncTask<ModelReportIssue, Void, ModelRep
                         smsTaskListener = null;
                     }
                     synchronized (SendIssueSMSTask.this) {
+                        backupDone = true;
                         SendIssueSMSTask.this.notify();
                     }
                 }
@@ -141,13 +152,16 @@ public class SendIssueSMSTask extends AsyncTask<ModelReportIssue, Void, ModelRep
                 @Override
                 public void onDelivered() {
                     synchronized (SendIssueSMSTask.this) {
+                        backupDone = true;
                         SendIssueSMSTask.this.notify();
                     }
                 }
             });
             synchronized (SendIssueSMSTask.this) {
                 try {
-                    SendIssueSMSTask.this.wait();
+                    while (!backupDone) {
+                        SendIssueSMSTask.this.wait();
+                    }
                 } catch (InterruptedException e) {
                     Logger.log(e);
                 }
