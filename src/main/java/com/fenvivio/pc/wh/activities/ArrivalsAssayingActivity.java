@@ -197,6 +197,10 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
         // A new client is built on every resume and disconnected in onStop. The
         // startLocationUpdates call just below usually finds the client not yet connected and
         // skips the request, so updates really start from onConnected.
+        if (mGoogleApiClient != null) {
+            stopLocationUpdates();
+            mGoogleApiClient.disconnect();
+        }
         buildGoogleApiClient();
         startLocationUpdates();
         // Dismissing the old time dialog before getFlag keeps repeated resumes from stacking
@@ -299,6 +303,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
                     DialogUtils.getSimpleDialog(this, "New Image", "Image saved successfully.").show();
                 } catch (Exception ex) {
                     Logger.log(ex);
+                    DialogUtils.getSimpleDialog(this, "New Image", "Image capture failed.").show();
                 }
             } else if (requestCode == PICK_IMAGE) {
                 // The picked content is read into memory in 4 KB chunks and written to a new
@@ -314,9 +319,12 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
                     }
                     tempImage = new File(fileManager.getArrivalsImageFilePath(modelArrival.getAID()));
                     FileOutputStream fileoutputstream = new FileOutputStream(tempImage.getAbsolutePath());
-                    fileoutputstream.write(bytearrayoutputstream.toByteArray());
-                    fileoutputstream.flush();
-                    fileoutputstream.close();
+                    try {
+                        fileoutputstream.write(bytearrayoutputstream.toByteArray());
+                        fileoutputstream.flush();
+                    } finally {
+                        fileoutputstream.close();
+                    }
                     try {
                         Utils.scaleBitmap(tempImage);
                     } catch (Exception e) {
@@ -369,10 +377,9 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
             return;
         }
 
-        mLastLocation = LocationServices.FusedLocationApi.getLastLocation(
-                mGoogleApiClient);
-
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            mLastLocation = LocationServices.FusedLocationApi.getLastLocation(
+                    mGoogleApiClient);
             LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, mLocationRequest, this);
         }
@@ -493,7 +500,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
         } else {
             menu_edit.setVisible(false);
         }
-        if (row11 != null && row11.equalsIgnoreCase("C")) {
+        if ((row11 != null && row11.equalsIgnoreCase("C")) || (row12 != null && row12.equalsIgnoreCase("C"))) {
             menu_edit.setVisible(true);
         } else {
             menu_edit.setVisible(false);
@@ -1006,12 +1013,12 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
                 // Names and views are sized separately, but each row index i is also read from
                 // ranges1. Keys, ranges and stored values are therefore all positional and must
                 // have the same order and count.
-                lotAssayParamValsNew = new View[ranges1.length];
+                lotAssayParamValsNew = new View[paramNames.length];
 
                 for (int i = 0; i < paramNames.length; i++)
                 {
                     String name = paramNames[i];
-                    String range = ranges1[i];
+                    String range = i < ranges1.length ? ranges1[i] : "";
                     ModelCommodityParamRule uiType = Utils
                             .getCommodityUIType(range);
 
@@ -1036,12 +1043,13 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
 
                     // The stored values string is split with the same separator, and entry i is
                     // given to row i. Values are matched to parameters by position, not by name.
-                    if (!TextUtils.isEmpty(value))
+                    String[] values = TextUtils.isEmpty(value) ? new String[0] : value.split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
+                    if (i < values.length)
                     {
                         createChild(
                                 i,
                                 name,
-                                value.split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS)[i],
+                                values[i],
                                 uiType);
                     } else
                     {
@@ -1243,8 +1251,9 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
 
             try {
                 for (int j = 0; j < list.length; j++) {
-                    lotSpinnerList_Val[j] = list[j].split("-")[0];
-                    lotSpinnerList_key[j] = list[j].split("-")[1];
+                    String[] parts = list[j].split("-");
+                    lotSpinnerList_Val[j] = parts.length > 0 ? parts[0] : list[j];
+                    lotSpinnerList_key[j] = parts.length > 1 ? parts[1] : lotSpinnerList_Val[j];
                 }
 
             } catch (Exception e) {
