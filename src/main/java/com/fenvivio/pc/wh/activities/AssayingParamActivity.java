@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class AssayingParamActivity extends AppCompatActivity {
 
     private LinearLayout llAssaying;
-    private String[] assayParamsArray;
+    private String[] assayParamsArray = new String[0];
     private Button btnAccept, btnReject;
     private String qrCode, assayValues[];
     private String strAssayingParamKeys, strAssayingParamValues;
@@ -88,15 +88,16 @@ public class AssayingParamActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (isValid()) {
                     final StringBuilder builder = new StringBuilder();
+                    int inputIndex = 0;
                     for (int i = 0; i < assayParamsArray.length; i++) {
-                        // One value and one separator are written per key. Keys beyond the input
-                        // count get a single space, so the value count matches the key count.
+                        // One value and one separator are written per key. Keys with no input
+                        // row get a single space, so the value count matches the key count.
                         // Example: three keys with inputs "4" and "7" give "4", sep, "7", sep, "
                         // ", sep. With no inputs the string stays empty.
                         if (assayingInputList.size() > 0) {
                             {
-                                if (i < assayingInputList.size())
-                                    builder.append(assayingInputList.get(i).getText().toString());
+                                if (!TextUtils.isEmpty(assayParamsArray[i]) && !assayParamsArray[i].equalsIgnoreCase(" ") && inputIndex < assayingInputList.size())
+                                    builder.append(assayingInputList.get(inputIndex++).getText().toString());
                                 else
                                     builder.append(" ");
 
@@ -134,11 +135,12 @@ public class AssayingParamActivity extends AppCompatActivity {
                             // Field text is read when the remark dialog is confirmed, after the
                             // earlier validity check.
                             final StringBuilder builder = new StringBuilder();
+                            int inputIndex = 0;
                             for (int i = 0; i < assayParamsArray.length; i++) {
                                 if (assayingInputList.size() > 0) {
                                     {
-                                        if (i < assayingInputList.size())
-                                            builder.append(assayingInputList.get(i).getText().toString());
+                                        if (!TextUtils.isEmpty(assayParamsArray[i]) && !assayParamsArray[i].equalsIgnoreCase(" ") && inputIndex < assayingInputList.size())
+                                            builder.append(assayingInputList.get(inputIndex++).getText().toString());
                                         else
                                             builder.append(" ");
 
