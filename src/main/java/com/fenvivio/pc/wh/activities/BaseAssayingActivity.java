@@ -137,14 +137,14 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
                 String[] storedValues = TextUtils.isEmpty(values) ? new String[0] : values.split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
 
                 lotAssayParamNames = new TextView[paramNames.length];
-                lotAssayParamValsNew = new View[ranges1.length];
+                lotAssayParamValsNew = new View[paramNames.length];
                 for (int i = 0; i < paramNames.length; i++) {
                     // A blank name creates no row and leaves nulls at index i.
                     if (TextUtils.isEmpty(paramNames[i].trim())) {
                         continue;
                     }
                     String value = i < storedValues.length && !TextUtils.isEmpty(storedValues[i].trim()) ? storedValues[i] : null;
-                    createChild(i, paramNames[i], value, Utils.getCommodityUIType(ranges1[i]));
+                    createChild(i, paramNames[i], value, Utils.getCommodityUIType(i < ranges1.length ? ranges1[i] : ""));
                 }
             } catch (Exception e) {
                 Logger.log(e);
@@ -209,8 +209,9 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
             String[] lotSpinnerList_key = new String[list.length];
             try {
                 for (int j = 0; j < list.length; j++) {
-                    lotSpinnerList_Val[j] = list[j].split("-")[0];
-                    lotSpinnerList_key[j] = list[j].split("-")[1];
+                    String[] parts = list[j].split("-");
+                    lotSpinnerList_Val[j] = parts.length > 0 ? parts[0] : list[j];
+                    lotSpinnerList_key[j] = parts.length > 1 ? parts[1] : lotSpinnerList_Val[j];
                 }
             } catch (Exception e) {
                 Logger.log(e.getMessage());
