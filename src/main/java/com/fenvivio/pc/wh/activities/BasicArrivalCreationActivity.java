@@ -43,10 +43,12 @@ import com.fenvivio.pc.wh.utils.DialogUtils;
 import com.fenvivio.pc.wh.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Locale;
 
 /**
  * Screen for creating, editing or viewing one arrival record. It must be started with a
@@ -76,6 +78,7 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
     ArrayAdapter<String> adapterSourceType;
     public double qty = 0.0, grossqty = 0.0;
     private AppPreferences preferences;
+    private boolean saveFailed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -632,8 +635,10 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
 
             if (isValid()) {
                 performSave();
-                DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, getResources().getString(R.string.str_create_arrival_label),
-                        getResources().getString(R.string.str_create_arrival_save_successfull)).show();
+                if (!saveFailed) {
+                    DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, getResources().getString(R.string.str_create_arrival_label),
+                            getResources().getString(R.string.str_create_arrival_save_successfull)).show();
+                }
             }
 
 
@@ -654,7 +659,9 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
                     // The arrival is written locally before it is sent. If sending fails, it is
                     // kept with its stored status, or "SAVED" for a new record.
                     performSave();
-                    excecuteCreateArrivalProcess();
+                    if (!saveFailed) {
+                        excecuteCreateArrivalProcess();
+                    }
                 }
             }
 
@@ -704,7 +711,7 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
         grossqty = 0.0;
         double enteredQty = 0.0;
         double finalquanity = 0.0;
-        DecimalFormat decimalformat = new DecimalFormat("#.###");
+        DecimalFormat decimalformat = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
 
         try {
             // Input that cannot be parsed leaves enteredQty at 0.0, which then fails the quantity
@@ -746,7 +753,7 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
                 checkFailed = true;
                 DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, temp, getResources().getString(R.string.err_msg_center)).show();
                 return false;
-            } else if (TextUtils.isEmpty(edtCenter.getText().toString())) {
+            } else if (getCenterCode().isEmpty() || center == null || center.isEmpty()) {
                 checkFailed = true;
                 DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, temp, getResources().getString(R.string.err_mag_wrong_center)).show();
                 return false;
@@ -800,6 +807,7 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
      * failure, is logged and reported in a dialog.
      */
     private void performSave() {
+        saveFailed = false;
         try {
 
             // The arrival id is generated only once, so later saves update the same record.
@@ -861,6 +869,7 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
 
 
         } catch (Exception e) {
+            saveFailed = true;
             Logger.log(e);
             DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, getResources().getString(R.string.str_create_arrival_label), "Problem while saving arrival.").show();
         }
@@ -1070,10 +1079,15 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // Here these codes only reset the socket. They do not start another route lookup,
-                // so a failing route does not loop.
+                // Here these codes only reset the socket and show the failure. They do not start
+                // another route lookup, so a failing route does not loop.
                 if (errorCode == 915 || errorCode == -9999) {
                     NetworkUtils.resetBusinessSocket();
+                    if (!TextUtils.isEmpty(message)) {
+                        DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, message).show();
+                    } else {
+                        DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, R.string.str_err_network_issue_en).show();
+                    }
                 } else if (errorCode == -45632) {
                     DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, message, "Retry", new AlertDialogListener() {
                         @Override
