@@ -68,10 +68,12 @@ import com.fenvivio.pc.wh.utils.Utils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Locale;
 
 /**
  * Screen for creating one arrival with its accepted and rejected parts, its rejection rows and its
@@ -116,6 +118,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
     ArrayList<ModelWarehose> mappedWarehouseList = new ArrayList<>();
     private FileManager fileManager;
     private long mLastClickTime = 0;
+    private boolean mSaved = false;
     ArrayAdapter<String> adapterSourceType;
     private AppPreferences preferences;
     private MenuItem menuItemNew = null;
@@ -141,12 +144,14 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
-        // A new client is built on every resume and disconnected in onStop. Updates start from
-        // onConnected.
-        mGoogleApiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks(this)
-                .addOnConnectionFailedListener(this)
-                .addApi(LocationServices.API).build();
+        // The client is built on the first resume, connected on every resume and disconnected in
+        // onStop. Updates start from onConnected.
+        if (mGoogleApiClient == null) {
+            mGoogleApiClient = new GoogleApiClient.Builder(this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(LocationServices.API).build();
+        }
         mGoogleApiClient.connect();
     }
 
@@ -221,7 +226,9 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
             // The arrival is validated and saved first, so the photo belongs to a stored record.
             if (isValid()) {
                 performSave();
-                takeNewPhoto();
+                if (mSaved) {
+                    takeNewPhoto();
+                }
             }
         }
         return super.onOptionsItemSelected(item);
@@ -248,6 +255,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
                     DialogUtils.getSimpleDialog(this, "New Image", "Image saved successfully.").show();
                 } catch (Exception ex) {
                     Logger.log(ex);
+                    DialogUtils.getSimpleDialog(this, "New Image", "Image capture failed.").show();
                 }
             }
         }
@@ -346,7 +354,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
             rejectedNoOfBags += Integer.parseInt(rejectionDetailsArrayList.get(i).getNoOfBags());
             rejectedQty += rejectionDetailsArrayList.get(i).getQuantity();
         }
-        edtRejectedQty.setText(new DecimalFormat("0.000").format(rejectedQty));
+        edtRejectedQty.setText(new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(rejectedQty));
         edtRejectedNoOfBags.setText(String.valueOf(rejectedNoOfBags));
     }
 
@@ -600,8 +608,10 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
             mLastClickTime = SystemClock.elapsedRealtime();
             if (isValid()) {
                 performSave();
-                DialogUtils.getSimpleDialog(CreateArrivalsAgainstDispatch.this, getResources().getString(R.string.str_create_arrival_label),
-                        getResources().getString(R.string.str_create_arrival_save_successfull)).show();
+                if (mSaved) {
+                    DialogUtils.getSimpleDialog(CreateArrivalsAgainstDispatch.this, getResources().getString(R.string.str_create_arrival_label),
+                            getResources().getString(R.string.str_create_arrival_save_successfull)).show();
+                }
             }
         }
     };
@@ -616,7 +626,9 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
             if (!mMode.equalsIgnoreCase("mode_view") && isValid()) {
                 // The arrival is written locally before it is sent.
                 performSave();
-                executeCreateArrivalProcess(false);
+                if (mSaved) {
+                    executeCreateArrivalProcess(false);
+                }
             }
         }
     };
@@ -683,7 +695,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
     private boolean isValid() {
         double finalquanity = 0.0;
         try {
-            finalquanity = Double.valueOf(new DecimalFormat("#.###").format(Double.parseDouble(edtQty.getText().toString())));
+            finalquanity = Double.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(edtQty.getText().toString())));
         } catch (NumberFormatException nfe) {
         }
         String temp = getResources().getString(R.string.str_create_arrival_label);
@@ -739,6 +751,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
      * dialog.
      */
     private void performSave() {
+        mSaved = false;
         try {
             modelArrival.setCenterCode(getCenterCode());
             modelArrival.setCommodity(spnCommodity.getSelectedItem().toString());
@@ -769,7 +782,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
             // The model keeps the created date in the stored "yyyy-MM-dd HH:mm:ss" form, which
             // EncoderCreateArrival expects; a new arrival is stamped now, one from a dispatch keeps
             // the dispatch's date.
-            if (mMode.equalsIgnoreCase("mode_new")) {
+            if (mMode.equalsIgnoreCase("mode_new") && TextUtils.isEmpty(modelArrival.getCreatedDate())) {
                 modelArrival.setSDATE(Utils.getSQLiteDate(Utils.getDate()));
                 modelArrival.setCreatedDate(modelArrival.getSDATE());
             }
@@ -788,6 +801,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
             if (mMode.equalsIgnoreCase("mode_new")) {
                 mMode = "mode_edit";
             }
+            mSaved = true;
         } catch (Exception e) {
             Logger.log(e);
             DialogUtils.getSimpleDialog(this, getResources().getString(R.string.str_create_arrival_label), "Problem while saving arrival.").show();
