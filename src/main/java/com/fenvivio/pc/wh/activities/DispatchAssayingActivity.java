@@ -95,6 +95,10 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
         // As on ArrivalsAssayingActivity: a new client on every resume; updates start once it
         // has connected. Only the photos need the location.
         if (takesPhotos()) {
+            if (mGoogleApiClient != null) {
+                stopLocationUpdates();
+                mGoogleApiClient.disconnect();
+            }
             buildGoogleApiClient();
             startLocationUpdates();
         }
@@ -146,6 +150,7 @@ public class DispatchAssayingActivity extends BaseAssayingActivity implements
                 DialogUtils.getSimpleDialog(this, "New Image", "Image saved successfully.").show();
             } catch (Exception ex) {
                 Logger.log(ex);
+                DialogUtils.getSimpleDialog(this, "New Image", "Image could not be saved. Please take the photo again.").show();
             }
         }
     }
