@@ -147,7 +147,7 @@ public class DispatchEntryActivity extends Activity implements OnSMSReceiveListe
 		try
 		{
 			Bundle bundle = _intent.getExtras();
-			mMode = bundle.getString("mode", null);
+			mMode = bundle.getString("mode", "mode_view");
 
 			if (mMode.equalsIgnoreCase("mode_new"))
 			{
@@ -390,6 +390,11 @@ public class DispatchEntryActivity extends Activity implements OnSMSReceiveListe
 	 */
 	public void setData()
 	{
+		if (entryItem == null)
+		{
+			setAssayerReportAdapter();
+			return;
+		}
 		edtDeliveryOrdId.setText("" + entryItem.getDID());
 		edtSociety.setText("" + DatabaseUtils.getSocietyByMarketCode(this, entryItem.getMARKET_CODE()));
 
