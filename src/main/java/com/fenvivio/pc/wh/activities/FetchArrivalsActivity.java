@@ -84,6 +84,12 @@ public class FetchArrivalsActivity extends AppCompatActivity {
      * each list.
      */
     private void executeSearch() {
+        if (selectedWareHousePosition >= warehouseList.size()
+                || selectedCommodityPosition >= commodityList.size()
+                || selectedSeasonPosition >= seasonList.size()) {
+            Toast.makeText(getApplicationContext(), "No Data Found", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // This replaces the field, so the adapter in this screen keeps the old list until
         // updateListAdapter passes it the new one.
         arrivalList = DatabaseUtils.getPendingArrivalsList(getApplicationContext(),
