@@ -428,10 +428,19 @@ public class LoginActivity extends AppCompatActivity implements OnSMSReceiveList
                 if (pDialog != null && pDialog.isShowing()){
                     pDialog.dismiss();
                 }
-                // This code repeats the OTP fetch straight away, with no Retry dialog or network
-                // check, unlike the route request.
+                // This code offers a Retry dialog before repeating the OTP fetch.
                 if(errorCode == -45632){
-                    performFetchOTP();
+                    DialogUtils.getSimpleDialog(LoginActivity.this, errorMessage, "Retry",
+                            new AlertDialogListener() {
+                        @Override
+                        public void onConfirmed(boolean isConfirm)
+                        {
+                            if (isConfirm)
+                            {
+                                performFetchOTP();
+                            }
+                        }
+                    }).show();
 
                 }
                 else if (!TextUtils.isEmpty(errorMessage))
