@@ -382,11 +382,16 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
                 }
 
                 // Unlike the direct path, a connection failure here neither resets the socket nor
-                // routes again, so a second failure ends without a further reroute and shows
-                // nothing.
+                // routes again, so a second failure ends without a further reroute and only shows
+                // an error message.
                 if (errorCode == 915 ||
                         errorCode == -9999) {
 
+                    if (!TextUtils.isEmpty(errorMessage)) {
+                        DialogUtils.getSimpleDialog(MenuActivity.this, errorMessage).show();
+                    } else {
+                        DialogUtils.getSimpleDialog(MenuActivity.this, R.string.str_err_network_issue_en).show();
+                    }
                 } else if (errorCode == -45632) {
 
                     // Retry from this dialog goes back to the direct sync path, not through
@@ -591,6 +596,11 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
                 if (errorCode == 915 ||
                         errorCode == -9999) {
 
+                    if (!TextUtils.isEmpty(errorMessage)) {
+                        DialogUtils.getSimpleDialog(MenuActivity.this, errorMessage).show();
+                    } else {
+                        DialogUtils.getSimpleDialog(MenuActivity.this, R.string.str_err_network_issue_en).show();
+                    }
                 } else if (errorCode == -45632) {
 
                     DialogUtils.getSimpleDialog(MenuActivity.this, errorMessage, "Retry", new AlertDialogListener() {
