@@ -89,9 +89,14 @@ public class NormalAssayingActivity extends AppCompatActivity {
                String assayParameter[] = modelArrival.getAssayParamValues().split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
                {
                    if (inputEdittext.size() > 0) {
-                       for (int i = 0; i < inputEdittext.size(); i++) {
-                           inputEdittext.get(i).setEnabled(false);
-                           inputEdittext.get(i).setText(assayParameter[i]);
+                       String assayKeys[] = lotAssayingParamKeys.split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
+                       for (int i = 0, row = 0; i < assayKeys.length && row < inputEdittext.size(); i++) {
+                           if (TextUtils.isEmpty(assayKeys[i].trim())) continue;
+                           inputEdittext.get(row).setEnabled(false);
+                           inputEdittext.get(row++).setText(i < assayParameter.length ? assayParameter[i] : "");
+                       }
+                       for (View paramView : lotAssayParamValsNew) {
+                           if (paramView != null) paramView.setEnabled(false);
                        }
                        btnSubmit.setText("Rejection Data");
                    }
@@ -135,9 +140,10 @@ public class NormalAssayingActivity extends AppCompatActivity {
                    // 1<sep>2<sep>. String.split drops the trailing empty entry when this is read
                    // back.
                    String assayParams[] = lotAssayingParamKeys.split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
+                   int row = 0;
                    for (int i = 0; i < assayParams.length; i++) {
                        try {
-                           b = inputEdittext.get(i).getText().toString();
+                           b = TextUtils.isEmpty(assayParams[i].trim()) ? " " : inputEdittext.get(row++).getText().toString();
                            stringBuilder.append(b);
                        } catch (Exception e) {
                            stringBuilder.append(" ");
@@ -188,14 +194,14 @@ public class NormalAssayingActivity extends AppCompatActivity {
                 String lotAssayingValues[] = lotAssayingValuesTemp
                         .split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
                 lotAssayParamNames = new TextView[lotAssayingKeys.length];
-                // Sized by the number of rule entries but indexed by key position.
-                lotAssayParamValsNew = new View[lotAssayingValues.length];
+                // Sized by the number of keys, as it is indexed by key position.
+                lotAssayParamValsNew = new View[lotAssayingKeys.length];
 
                 for (int i = 0; i < lotAssayingKeys.length; i++) {
 
                     String assayParams = lotAssayingKeys[i];
                     ModelCommodityParamRule paramDetail=
-                            Utils.getCommodityUIType(lotAssayingValues[i]);
+                            Utils.getCommodityUIType(i < lotAssayingValues.length ? lotAssayingValues[i] : "");
                     String assayValuesTemp = null;
                     // Reuse stored values only when they belong to the same commodity and center
                     if (modelArrival != null && modelArrival.getAssayParamValues() != null) {
@@ -212,7 +218,7 @@ public class NormalAssayingActivity extends AppCompatActivity {
                             String[] assayingValue = assayValuesTemp
                                     .split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
                             // Stored value i pairs with key i.
-                            String assayValue = assayingValue[i];
+                            String assayValue = i < assayingValue.length ? assayingValue[i] : null;
                             createChild(i, assayParams, assayValue,paramDetail);
                         } else {
                             createChild(i, assayParams, null, paramDetail);
@@ -334,11 +340,12 @@ public class NormalAssayingActivity extends AppCompatActivity {
             String rangesArray[] = fullRanges.split(",");
             String ranges[] = new String[rangesArray.length];
             String codes[] = new String[rangesArray.length];
-            // If an entry lacks a '-', the loop stops at it and the exception is only logged.
+            // An entry without a '-' is used as both its value and its label.
             try {
                 for (int i = 0; i < rangesArray.length; i++) {
-                    ranges[i] = rangesArray[i].split("-")[0];
-                    codes[i] = rangesArray[i].split("-")[1];
+                    String[] parts = rangesArray[i].split("-");
+                    ranges[i] = parts.length > 0 ? parts[0] : rangesArray[i];
+                    codes[i] = parts.length > 1 ? parts[1] : ranges[i];
                 }
             } catch (Exception e) {
                 Logger.log(e.getMessage());
@@ -375,6 +382,7 @@ public class NormalAssayingActivity extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position > 0) edtParamInputType.setText(ranges[position - 1]);
+                    else if (parent.isEnabled()) edtParamInputType.setText("");
                 }
 
                 @Override
