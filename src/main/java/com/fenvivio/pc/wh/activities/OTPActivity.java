@@ -58,9 +58,11 @@ public class OTPActivity extends AppCompatActivity {
         handleIntent();
         initUI();
         initActionBar();
-        // A recreated activity does not start a countdown here.
+        // A recreated activity does not start a countdown here; resend is shown instead.
         if (savedInstanceState == null) {
             startCountDowntimer();
+        } else {
+            btnResend.setVisibility(View.VISIBLE);
         }
     }
 
@@ -68,8 +70,8 @@ public class OTPActivity extends AppCompatActivity {
      * On resend otp,send again OTP request to server
      */
     private void performFetchOTP() {
-        // Resend stays hidden until the countdown's onFinish shows it again. That only happens if
-        // a new countdown is started.
+        // Resend stays hidden until the countdown's onFinish shows it again, or until the request
+        // ends without a new countdown.
         btnResend.setVisibility(View.GONE);
         new FetchOtpTask(this, new RequestCallback() {
 
@@ -95,12 +97,14 @@ public class OTPActivity extends AppCompatActivity {
                 }
 
                 ModelOtp modelOtp = ((ModelOtp) data);
-                // Only result code 10014 restarts the countdown. Any other result leaves resend
-                // hidden.
+                // Only result code 10014 restarts the countdown. Any other result shows resend
+                // again.
                 if (modelOtp.getTc() == 10014) {
                     Toast.makeText(OTPActivity.this,
                             modelOtp.getErrorMessage(), Toast.LENGTH_LONG).show();
                     startCountDowntimer();
+                } else {
+                    btnResend.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -110,11 +114,21 @@ public class OTPActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // Error code -45632 reissues the same request at once. Other errors show their
+                // Error code -45632 offers a Retry dialog. Other errors show their
                 // message if it is non-empty.
                 if (error == -45632) {
-                    performFetchOTP();
+                    btnResend.setVisibility(View.VISIBLE);
+                    DialogUtils.getSimpleDialog(OTPActivity.this, errorMessage, "Retry",
+                            new AlertDialogListener() {
+                        @Override
+                        public void onConfirmed(boolean isConfirm) {
+                            if (isConfirm) {
+                                performFetchOTP();
+                            }
+                        }
+                    }).show();
                 } else {
+                    btnResend.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(errorMessage)) {
                         DialogUtils.getSimpleDialog
                                 (OTPActivity.this, OTPActivity.this.getResources()
@@ -294,9 +308,17 @@ public class OTPActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // Error code -45632 resubmits the same OTP at once.
+                // Error code -45632 offers a Retry dialog before resubmitting the same OTP.
                 if (error == -45632) {
-                    performSubmitOTP();
+                    DialogUtils.getSimpleDialog(OTPActivity.this, errorMessage, "Retry",
+                            new AlertDialogListener() {
+                        @Override
+                        public void onConfirmed(boolean isConfirm) {
+                            if (isConfirm) {
+                                performSubmitOTP();
+                            }
+                        }
+                    }).show();
                 } else {
                     if (!TextUtils.isEmpty(errorMessage)) {
                         DialogUtils.getSimpleDialog(OTPActivity.this, OTPActivity.this.getResources()
