@@ -62,8 +62,20 @@ public class QRAssayingActivity extends AppCompatActivity implements QrAssayingA
         modelArrival = (ModelArrival) bundle.getSerializable("obj");
         mode = bundle.getString("mode");
         scanMode = bundle.getString("SCAN_MODE");
+        if (savedInstanceState != null) {
+            ArrayList<QRAssayingModel> savedList = savedInstanceState.getParcelableArrayList("qr_assaying_list");
+            if (savedList != null) {
+                qrAssayingList = savedList;
+            }
+        }
         initUI();
         setUpData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("qr_assaying_list", qrAssayingList);
     }
 
     private void initUI() {
