@@ -108,10 +108,10 @@ public class ReceiptDetails extends AppCompatActivity {
             // Every click generates a new arrival id, so opening the screen twice gives two
             // different ids.
             arrival.setAID(Utils.generateArrivalId(ReceiptDetails.this));
-            // No_Of_Bags must be a whole-number string, such as "40". An empty value or "40.5"
-            // throws NumberFormatException here, even though setUpData() only skips such values.
-            arrival.setNoOfBags(Integer.parseInt(modelReceiptDetail.getNo_Of_Bags()));
-            arrival.setNetQty(Double.parseDouble(modelReceiptDetail.getQTY()));
+            // No_Of_Bags is expected as a number string, such as "40". An empty or unreadable
+            // value gives 0 and a fractional one is truncated, as setUpData() only skips such values.
+            arrival.setNoOfBags(parseBags(modelReceiptDetail.getNo_Of_Bags()));
+            arrival.setNetQty(parseQty(modelReceiptDetail.getQTY()));
             arrival.setBagType(modelReceiptDetail.getPackType());
             arrival.setCommodity(modelReceiptDetail.getCommodity());
             arrival.setVehicleNo(modelReceiptDetail.getVehicle_No());
@@ -141,8 +141,8 @@ public class ReceiptDetails extends AppCompatActivity {
             Intent intent = new Intent(ReceiptDetails.this, BasicArrivalCreationActivity.class);
             ModelArrival arrival = new ModelArrival();
             arrival.setAID(Utils.generateArrivalId(ReceiptDetails.this));
-            arrival.setNoOfBags(Integer.parseInt(modelReceiptDetail.getNo_Of_Bags()));
-            arrival.setNetQty(Double.parseDouble(modelReceiptDetail.getQTY()));
+            arrival.setNoOfBags(parseBags(modelReceiptDetail.getNo_Of_Bags()));
+            arrival.setNetQty(parseQty(modelReceiptDetail.getQTY()));
             arrival.setBagType(modelReceiptDetail.getPackType());
             arrival.setCommodity(modelReceiptDetail.getCommodity());
             arrival.setVehicleNo(modelReceiptDetail.getVehicle_No());
@@ -167,8 +167,8 @@ public class ReceiptDetails extends AppCompatActivity {
             Intent intent = null;
             ModelArrival arrival = new ModelArrival();
             arrival.setAID(Utils.generateArrivalId(ReceiptDetails.this));
-            arrival.setNoOfBags(Integer.parseInt(modelReceiptDetail.getNo_Of_Bags()));
-            arrival.setNetQty(Double.parseDouble(modelReceiptDetail.getQTY()));
+            arrival.setNoOfBags(parseBags(modelReceiptDetail.getNo_Of_Bags()));
+            arrival.setNetQty(parseQty(modelReceiptDetail.getQTY()));
             arrival.setBagType(modelReceiptDetail.getPackType());
             arrival.setCommodity(modelReceiptDetail.getCommodity());
             arrival.setVehicleNo(modelReceiptDetail.getVehicle_No());
@@ -195,6 +195,18 @@ public class ReceiptDetails extends AppCompatActivity {
             }
         }
     };
+
+    private int parseBags(String value) {
+        return (int) parseQty(value);
+    }
+
+    private double parseQty(String value) {
+        try {
+            return TextUtils.isEmpty(value) ? 0 : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     private void initActionBar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar_dispatch_details));
