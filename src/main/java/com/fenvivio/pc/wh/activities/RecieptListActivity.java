@@ -41,6 +41,7 @@ public class RecieptListActivity extends AppCompatActivity implements OnSMSRecei
     private ImageButton title_bar_btn_back;
     private SearchView ImgSearchDispatchId;
     ArrayList<ModelReceiptDetail> entryItems;
+    private LoadDataTask loadTask;
 
 
     @Override
@@ -134,14 +135,27 @@ public class RecieptListActivity extends AppCompatActivity implements OnSMSRecei
 
     @Override
     protected void onResume() {
-        // On first start this runs a second task alongside the one from onCreate. Whichever
-        // finishes last sets the adapter.
-        loadData(new String());
+        // On first start this replaces the task from onCreate. The current search query is kept.
+        loadData(ImgSearchDispatchId.getQuery().toString());
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            loadTask.dismissDialog();
+        }
+        super.onDestroy();
+    }
+
     private void loadData(String dispatchId) {
-        new LoadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, dispatchId);
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            loadTask.dismissDialog();
+        }
+        loadTask = new LoadDataTask();
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, dispatchId);
     }
 
     private ArrayList<ModelReceiptDetail> getAdapterData(String dispatchId) {
@@ -166,8 +180,8 @@ public class RecieptListActivity extends AppCompatActivity implements OnSMSRecei
 
 
     /**
-     * Each load shows a dialog that cannot be cancelled. The dialog is closed only after the new
-     * adapter is in place.
+     * Each load shows a dialog that cannot be cancelled. The dialog is closed after the new
+     * adapter is in place, or when the load is replaced or the screen is destroyed.
      */
     private class LoadDataTask extends AsyncTask<String, Void, ArrayList<ModelReceiptDetail>> {
         private ProgressDialog progressDialog;
@@ -186,6 +200,16 @@ public class RecieptListActivity extends AppCompatActivity implements OnSMSRecei
             super.onPostExecute(entryItems);
             // Builds a new adapter every time and goes back to the first page.
             setAdapter(entryItems);
+            dismissDialog();
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            dismissDialog();
+        }
+
+        private void dismissDialog() {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
