@@ -34,8 +34,10 @@ import com.fenvivio.pc.wh.utils.DialogUtils;
 import com.fenvivio.pc.wh.utils.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Screen that splits an arrival's bags and quantity into accepted and rejected parts. Rejected
@@ -112,7 +114,7 @@ public class RejectionArrivalActivity extends AppCompatActivity implements Rejec
 
             }
             // Three decimals are always shown, so 4 becomes "4.000".
-            DecimalFormat df = new DecimalFormat("0.000");
+            DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
             edtRejectedQty.setText(String.valueOf(df.format(rejectedQty)));
             edtRejectedNoOfBags.setText(String.valueOf(rejectedNoOfBags));
         }
@@ -132,11 +134,10 @@ public class RejectionArrivalActivity extends AppCompatActivity implements Rejec
             public void onClick(View view) {
                 if (isValid()) {
                     try {
-                        // Save writes the rejection rows and modelArrival as they are. Unlike
-                        // sync, it does not first copy the edit fields into the model through
-                        // getInputData.
+                        // Save writes the rejection rows and modelArrival. Like sync, it first
+                        // copies the edit fields into the model through getInputData.
                         DatabaseUtils.insertOrUpdateRejectionDetails(RejectionArrivalActivity.this, rejectionDetailsArrayList);
-                        DatabaseUtils.insertOrUpdateArrivalDetails(RejectionArrivalActivity.this, modelArrival);
+                        DatabaseUtils.insertOrUpdateArrivalDetails(RejectionArrivalActivity.this, getInputData());
                     } catch (ParseException e) {
                         Logger.log(e);
                     }
@@ -555,6 +556,8 @@ public class RejectionArrivalActivity extends AppCompatActivity implements Rejec
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    DialogUtils.getSimpleDialog(this, getResources().getString(R.string.app_name), getResources().getString(R.string.str_please_enter_accepted_nob)).show();
+                    isValid = false;
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
