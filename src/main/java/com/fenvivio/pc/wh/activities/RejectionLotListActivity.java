@@ -440,6 +440,8 @@ public class RejectionLotListActivity extends AppCompatActivity {
         // View mode always passes. Otherwise the first incomplete row stops the scan with a single
         // dialog, and an empty list passes.
         if (!mMode.equalsIgnoreCase("mode_view")) {
+            // No lots were fetched (the 9069 request failed): there is nothing to save or send.
+            if (rejectionDetails == null) return false;
             for (ModelRejectionDetails modelRejectionDetails : rejectionDetails) {
                 if (!modelRejectionDetails.isInputCompleted()) {
                     isValid = false;
