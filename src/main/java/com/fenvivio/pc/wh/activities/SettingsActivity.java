@@ -631,8 +631,8 @@ public class SettingsActivity extends AppCompatActivity {
                     case 915:
                     case -9999:
                         NetworkUtils.resetBusinessSocket();
-                        // In the routed attempt, 915 and -9999 are ignored, so this reroute does
-                        // not chain into another. A -45632 retry from either path starts over at
+                        // In the routed attempt, 915 and -9999 are only shown, so this reroute
+                        // does not chain into another. A -45632 retry from either path starts over at
                         // executeMasterDetailsDownload.
                         excuteRouteProcess(new Void[0]);
                         break;
@@ -761,6 +761,12 @@ public class SettingsActivity extends AppCompatActivity {
                 switch (errorCode) {
                     case 915:
                     case -9999:
+                        if(!TextUtils.isEmpty(data))
+                        {
+                            DialogUtils.getSimpleDialog(SettingsActivity.this, data).show();
+                        } else {
+                            DialogUtils.getSimpleDialog(SettingsActivity.this, R.string.str_err_network_issue_en).show();
+                        }
                         break;
                     case -45632:
                         DialogUtils.getSimpleDialog(SettingsActivity.this, data, "Retry", new AlertDialogListener() {
