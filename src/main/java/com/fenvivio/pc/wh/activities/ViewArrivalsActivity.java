@@ -42,6 +42,8 @@ public class ViewArrivalsActivity extends AppCompatActivity {
 
     ArrayList<ModelArrival> list;
 
+    private final ArrayList<LoadDataTask> runningTasks = new ArrayList<>();
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,9 +57,23 @@ public class ViewArrivalsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume with an empty query. Returning to this screen drops any search
-        // filter and re-reads the database.
-        loadData(new String());
+        // Reloads on every resume with the current search query, so a filter stays applied.
+        loadData(ImgSearchArrivalId.getQuery().toString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelLoads();
+        super.onDestroy();
+    }
+
+    private void cancelLoads() {
+        for (LoadDataTask task : runningTasks) {
+            task.cancel(false);
+            if (task.progressDialog != null && task.progressDialog.isShowing())
+                task.progressDialog.dismiss();
+        }
+        runningTasks.clear();
     }
 
     private void setupActionBar() {
@@ -137,6 +153,7 @@ public class ViewArrivalsActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            runningTasks.add(this);
 
             // Create a new progress dialog
             progressDialog = new ProgressDialog(ViewArrivalsActivity.this);
@@ -153,6 +170,7 @@ public class ViewArrivalsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<ModelArrival> arrivals) {
             super.onPostExecute(arrivals);
+            runningTasks.remove(this);
             setAdapter(arrivals);
             // Dismissed only after the new adapter is set, so the user never sees an empty pager
             // between loads.
@@ -168,8 +186,8 @@ public class ViewArrivalsActivity extends AppCompatActivity {
 
     private void loadData(String query) {
 
-        // With the thread pool executor, several loads can run at once. Whichever finishes last
-        // sets the pager.
+        // A load still running is cancelled, so an older result cannot replace a newer one.
+        cancelLoads();
         new LoadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query);
     }
 
