@@ -2,6 +2,7 @@ package com.fenvivio.pc.wh.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,15 +83,21 @@ public class AssayerIDAutoSuggestAdapter extends ArrayAdapter<String> implements
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // performFiltering always supplies a new list, which may be empty. An empty
-                    // list invalidates the dropdown instead of refreshing it, so size keeps its
-                    // earlier value.
-                    displayAsaayer = (ArrayList<String>) results.values;
+                    // list invalidates the dropdown instead of refreshing it and sets size to 0.
+                    Pair<ArrayList<String>, ArrayList<ModelAssayer>> lists =
+                            (Pair<ArrayList<String>, ArrayList<ModelAssayer>>) results.values;
+                    if (!TextUtils.isEmpty(constraint)) {
+                        l_modelassayer = lists.second;
+                    }
+                    displayAsaayer = lists.first;
                     try {
                         if (displayAsaayer != null && displayAsaayer.size() > 0)
                             notifyDataSetChanged();
 
-                        else
+                        else {
+                            size = 0;
                             notifyDataSetInvalidated();
+                        }
                     } catch (Exception e) {
                         notifyDataSetInvalidated();
                     }
@@ -100,11 +107,13 @@ public class AssayerIDAutoSuggestAdapter extends ArrayAdapter<String> implements
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
+                    ArrayList<String> displayAsaayer;
+                    ArrayList<ModelAssayer> l_modelassayer = null;
                     // Null or empty input gives an empty list without a database query.
                     if (!TextUtils.isEmpty(constraint)) {
                         int dplSizes = 0;
-                        // This runs on the filter's worker thread, while getView and
-                        // getSuggestionList read the same field.
+                        // This runs on the filter's worker thread, so it fills local lists
+                        // that publishResults hands to the UI thread.
                         l_modelassayer = DatabaseUtils.getAutoAssayerId(mContext, constraint.toString());
                         if (l_modelassayer != null) {
 
@@ -132,6 +141,7 @@ public class AssayerIDAutoSuggestAdapter extends ArrayAdapter<String> implements
                         filterResults.values = displayAsaayer;
                         filterResults.count = displayAsaayer.size();
                     }
+                    filterResults.values = new Pair<>(displayAsaayer, l_modelassayer);
                     return filterResults;
                 }
             };
