@@ -89,14 +89,22 @@ public class CenterAutoCompleteAdapter extends ArrayAdapter<String> implements F
 						FilterResults results) {
 
 					// Actresults only chooses between refresh and invalidate. The count comes from
-					// displayLocations, which is set during filtering.
-					Actresults = (ArrayList<String>) results.values;
+					// displayLocations, which is set here from the filter results.
+					Object[] lists = (Object[]) results.values;
+					Actresults = lists != null ? (ArrayList<String>) lists[0] : null;
+					if (lists != null) {
+						displayLocations = Actresults;
+						if (!TextUtils.isEmpty(constraint))
+							l_ModelLocation = (ArrayList<ModelPCMaster>) lists[1];
+					}
 																
 					try {
 						if (Actresults != null && Actresults.size() > 0)
 							notifyDataSetChanged();
-						else
+						else {
+							size = 0;
 							notifyDataSetInvalidated();
+						}
 					} catch (Exception e) {
 						notifyDataSetInvalidated();
 					}
@@ -107,6 +115,8 @@ public class CenterAutoCompleteAdapter extends ArrayAdapter<String> implements F
 				protected FilterResults performFiltering(CharSequence constraint) {
 					FilterResults filterResults = new FilterResults();
 					synchronized (filterResults) {
+						ArrayList<ModelPCMaster> l_ModelLocation = null;
+						ArrayList<String> displayLocations;
 
 						if (!TextUtils.isEmpty(constraint)) {
 							int dplSizes = 0;
@@ -149,6 +159,7 @@ public class CenterAutoCompleteAdapter extends ArrayAdapter<String> implements F
 							filterResults.count = 0;
 						}
 
+						filterResults.values = new Object[] { displayLocations, l_ModelLocation };
 						return filterResults;
 					}
 				}
