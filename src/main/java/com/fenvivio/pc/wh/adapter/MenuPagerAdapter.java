@@ -3,6 +3,7 @@ package com.fenvivio.pc.wh.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -105,6 +106,11 @@ public class MenuPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
+        return instantiateItem((ViewGroup) container, position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // Stores whatever fragment the base adapter returns, which may be a restored instance, in
         // place of the cached one at this position.
