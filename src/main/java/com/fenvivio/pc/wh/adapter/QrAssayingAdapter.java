@@ -49,11 +49,13 @@ public class QrAssayingAdapter extends RecyclerView.Adapter<QrAssayingAdapter.Cu
     public void onBindViewHolder(@NonNull final QrAssayingAdapter.CustomViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         holder.tvQr.setText(assayingList.get(position).getQrCode());
         // Status "A" or "R", in any case, shows ACCEPT or REJECT. Any other value, including null,
-        // leaves the text as it was.
+        // clears the text.
         if (assayingList.get(position).getStatus() != null && assayingList.get(position).getStatus().equalsIgnoreCase("A"))
             holder.tvStatus.setText("ACCEPT");
         else if (assayingList.get(position).getStatus() != null && assayingList.get(position).getStatus().equalsIgnoreCase("R"))
             holder.tvStatus.setText("REJECT");
+        else
+            holder.tvStatus.setText("");
         // The bound position is kept in each view's tag and read back on click. It changes only
         // when the row is bound again.
         holder.tvAssayingDetails.setTag(position);
