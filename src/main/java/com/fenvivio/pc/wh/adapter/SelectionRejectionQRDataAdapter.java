@@ -79,9 +79,11 @@ public class SelectionRejectionQRDataAdapter extends BaseAdapter {
         // Every row shows the same lot label given to the constructor.
         viewHolder.lot.setText(lot);
 
-        // Toggle the check box for QR codes marked "Y"
+        // Check the check box only for QR codes marked "Y"
         if (modelQR.getRemark() != null && modelQR.getRemark().equalsIgnoreCase("Y")) {
-            viewHolder.checkBox.setChecked(!viewHolder.checkBox.isChecked());
+            viewHolder.checkBox.setChecked(true);
+        } else {
+            viewHolder.checkBox.setChecked(false);
         }
 
         // In "mode_view" the check box is hidden, so the selection cannot be changed from the
