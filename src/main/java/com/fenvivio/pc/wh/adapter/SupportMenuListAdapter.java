@@ -229,6 +229,7 @@ public class SupportMenuListAdapter extends BaseExpandableListAdapter {
                 txtName.setText(menuItem.getTypeText());
                 // The button label uses the same installed check as the click handler, so the
                 // label matches what a tap will do.
+                btnStatus.setVisibility(View.VISIBLE);
                 if(Utils.isPackageInstalled(mContext,"com.teamviewer.quicksupport.market")){
                     btnStatus.setText("Open");
                 }
@@ -256,8 +257,8 @@ public class SupportMenuListAdapter extends BaseExpandableListAdapter {
 
                 // The line count is only known after layout, so the check waits for a global
                 // layout pass. Past two lines, the message is cut to two with an ellipsis and the
-                // read-more button is shown. The listener removes itself at that point and stays
-                // attached until then.
+                // read-more button is shown. The listener removes itself after its first layout
+                // pass.
                 txtHintName.getViewTreeObserver()
                         .addOnGlobalLayoutListener(
                                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -267,8 +268,8 @@ public class SupportMenuListAdapter extends BaseExpandableListAdapter {
                                             txtHintName.setEllipsize(TextUtils.TruncateAt.END);
                                             txtHintName.setLines(2);
                                             btnStatus.setVisibility(View.VISIBLE);
-                                            txtHintName.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                         }
+                                        txtHintName.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     }
                                 }
                         );
@@ -282,6 +283,8 @@ public class SupportMenuListAdapter extends BaseExpandableListAdapter {
         // Added for Row Coloring
         if(p2%2 == 0){
             p4.setBackgroundResource(R.drawable.grad_list_odd_item_bg);
+        }else{
+            p4.setBackgroundResource(0);
         }
 
         return p4;
