@@ -1,6 +1,7 @@
 package com.fenvivio.pc.wh.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -81,6 +82,14 @@ public class ViewArrivalPagerAdapter extends FragmentStatePagerAdapter {
         // The superclass may return a fragment the FragmentManager restored rather than the one
         // built in the constructor. Putting it into listFragment keeps getItem returning the
         // instance that is shown.
+        Fragment createdFragment = (Fragment) super.instantiateItem(container, position);
+        listFragment.remove(position);
+        listFragment.add(position, createdFragment);
+        return createdFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
         Fragment createdFragment = (Fragment) super.instantiateItem(container, position);
         listFragment.remove(position);
         listFragment.add(position, createdFragment);
