@@ -509,6 +509,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper implements Constants.Da
 						DatabaseTableHelper.QRCodeRejectionDetails.ASSAYING_ID + " TEXT," +
 						DatabaseTableHelper.QRCodeRejectionDetails.REMARK + " TEXT," +
 						DatabaseTableHelper.QRCodeRejectionDetails.STATUS + " TEXT," +
+						DatabaseTableHelper.QRCodeRejectionDetails.LOT_ID + " TEXT," +
 						DatabaseTableHelper.QRCodeRejectionDetails.ARRIAVL_ID + " TEXT" +
 						" )";
 				db.execSQL(t);
