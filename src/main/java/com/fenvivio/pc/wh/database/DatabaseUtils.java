@@ -1034,6 +1034,7 @@ public class DatabaseUtils {
                     if (map.get(details.getDispatchID()) == null) {
                         map.put(details.getDispatchID(), 0);
                         details.setSequenceNo("0");
+                        values.put("SequenceNo", 0);
                     } else {
                         map.put(details.getDispatchID(), num + 1);
                         details.setSequenceNo("" + (num + 1));
@@ -1156,7 +1157,7 @@ public class DatabaseUtils {
             if (!TextUtils.isEmpty(arrivalsModel.getDispatchId())) {
                 values.put("dispatch_id", arrivalsModel.getDispatchId());
             }
-            if (!TextUtils.isEmpty(arrivalsModel.getCenterCode())) {
+            if (!TextUtils.isEmpty(arrivalsModel.getWarehouseCode())) {
                 values.put("WarehouseCode", arrivalsModel.getWarehouseCode());
             }
             if (!TextUtils.isEmpty(arrivalsModel.getCenterCode())) {
@@ -1418,11 +1419,14 @@ public class DatabaseUtils {
                         model.setRejectionLotDetails(getRejectList(context, INID));
                         mArrivalsList.add(model);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return mArrivalsList;
     }
@@ -1935,7 +1939,7 @@ public class DatabaseUtils {
         try {
             SQLiteDatabase db = DatabaseOpenHelper.getInstance(context);
             ContentValues values = new ContentValues();
-            if (mArrivalDetailList.getArrivalID().equalsIgnoreCase("AR0V1548071509467")) {
+            if ("AR0V1548071509467".equalsIgnoreCase(mArrivalDetailList.getArrivalID())) {
                 System.out.print("");
             }
             // A blank ArrivalID is left out of values and reset to "" on the caller's model. The
@@ -2596,10 +2600,11 @@ public class DatabaseUtils {
         ArrayList<ModelArrival> mArrivalsList = new ArrayList<>();
         SQLiteDatabase db = DatabaseOpenHelper.getInstance(context);
 
+        Cursor cursor = null;
         try {
             // Only arrivals whose Status equals "PENDING" and that match all three filters are
             // returned. A null filter throws on binding; the catch returns an empty list.
-            Cursor cursor = db.rawQuery("Select * from ArrivalDetails WHERE Status=? AND WarehouseCode=? AND Commodity=? AND SeasonId=? ORDER BY SDate DESC",
+            cursor = db.rawQuery("Select * from ArrivalDetails WHERE Status=? AND WarehouseCode=? AND Commodity=? AND SeasonId=? ORDER BY SDate DESC",
                     new String[]{"PENDING", whCode, Commodity, SeasonId});
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
@@ -2658,11 +2663,14 @@ public class DatabaseUtils {
 
                         mArrivalsList.add(mArrivalsModel);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return mArrivalsList;
     }
@@ -2691,8 +2699,8 @@ public class DatabaseUtils {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     flowType = cursor.getString(cursor.getColumnIndex("flow_type"));
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception ex) {
             Logger.log(ex.getMessage());
@@ -2779,8 +2787,8 @@ public class DatabaseUtils {
                     // The value is returned as stored, so a NULL assaying_type comes back as null,
                     // while a missing arrival gives "".
                     assayingType = cursor.getString(cursor.getColumnIndex("assaying_type"));
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception ex) {
             Logger.log(ex.getMessage());
