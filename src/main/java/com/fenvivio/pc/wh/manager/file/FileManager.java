@@ -85,9 +85,12 @@ public class FileManager {
 
         BufferedOutputStream bos = new BufferedOutputStream(fos);
 
-        bos.write(data);
-        bos.flush();
-        bos.close();
+        try {
+            bos.write(data);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
     public void saveFile(String filePath, byte[] data) throws IOException {
         File file=new File(filePath);
