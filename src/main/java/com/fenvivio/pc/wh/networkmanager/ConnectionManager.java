@@ -122,6 +122,7 @@ public class ConnectionManager {
                     while (true) {
                         int len = input.read(buffer);
                         if (len == -1) {
+                            NetworkUtils.resetBusinessSocket();
                             break;
                         }
                         byteArrayOutputStream.write(buffer, 0, len);
