@@ -117,6 +117,7 @@ public class PrimaryRouteConnectionManager {
                     while (true) {
                         int len = input.read(buffer);
                         if (len == -1) {
+                            NetworkUtils.resetPrimarySocket();
                             break;
                         }
                         byteArrayOutputStream.write(buffer, 0, len);
