@@ -153,15 +153,19 @@ public class SecondaryRouteConnectionManager {
                                     // This skips "NOP" plus one character and drops the one
                                     // character before "SEQ". For example, with NOP at 0 and SEQ
                                     // at 8, it takes indices 4 to 6.
-                                    String l_PacketsExpectedTemp = m_Response.substring(l_nopIndex + 4, l_packetSizeTemp - 1);
+                                    try {
+                                        String l_PacketsExpectedTemp = m_Response.substring(l_nopIndex + 4, l_packetSizeTemp - 1);
 
-                                    int l_PacketsExpected = Integer.parseInt(l_PacketsExpectedTemp);
-                                    /*
-                                    * Total packets to read, packets read so far
-                                    * */
+                                        int l_PacketsExpected = Integer.parseInt(l_PacketsExpectedTemp);
+                                        /*
+                                        * Total packets to read, packets read so far
+                                        * */
 
-                                    m_ConnectionListener.onReceivePacket(
-                                            l_PacketsExpected, l_PacketsRead);
+                                        m_ConnectionListener.onReceivePacket(
+                                                l_PacketsExpected, l_PacketsRead);
+                                    } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                                        // Packet count not readable from this reply; progress is skipped.
+                                    }
                                 }
                                 /*
                                 * If Complete data is not fetched,
@@ -183,6 +187,10 @@ public class SecondaryRouteConnectionManager {
                                 break;
                             }
 
+                        }
+
+                        if (len == -1) {
+                            NetworkUtils.resetSecondarySocket();
                         }
 
                         Logger.log(Utils.encodePackets(m_Response));
