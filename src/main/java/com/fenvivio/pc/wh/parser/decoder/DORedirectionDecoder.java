@@ -58,10 +58,12 @@ public class DORedirectionDecoder {
 					}
 				}else if(Utils.isErrorTC(transCode)){ 
 					try{
-						// The message comes from field 1. A failure is swallowed and leaves it
+						// The message comes from field 1. A failure is logged and leaves it
 						// unset.
 						dORedirectionModel.setErrorMsg(partialResponse[IndexCodes.INDEX_USER_NOT_LOGGED_IN_STATUS].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[TransCode.INDEX_OBJECT_VALUE]);
 					}catch(Exception e){
+						Logger.log(e);
+						Logger.log(Utils.encodePackets(response));
 					}
 				}else{
 					String message = "";
