@@ -204,13 +204,15 @@ public class DecodeCreateArrivalResp {
                     } else if (Utils.isErrorTC(tc)) {
 
                         // The message is taken after KEY_VALUE_SEPERATER in slot 1. A failure is
-                        // swallowed, leaving the error code with no message.
+                        // logged, leaving the error code with no message.
                         try {
                             modelArrival.setTransCode(tc);
                             String errorMsg = objectValue[1].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[1];
                             modelArrival.setErrorMsg(errorMsg);
 
                         } catch (Exception e) {
+                            Logger.log(e);
+                            Logger.log(Utils.encodePackets(response));
                         }
                     } else {
                         // For any other code, the message is whatever follows the value separator
