@@ -96,13 +96,14 @@ public class DecodeRegistration {
 
                     } else if (Utils.isErrorTC(tc)) {
 
-                        // A malformed error packet is swallowed, leaving the error code with no
+                        // A malformed error packet is logged, leaving the error code with no
                         // message.
                         try {
                             String errorMsg = objectValue[1].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[1];
                             user.setErrorMsg(errorMsg);
                         } catch (Exception e) {
-
+                            Logger.log(e);
+                            Logger.log(Utils.encodePackets(response));
                         }
 
                     } else {
