@@ -78,22 +78,22 @@ public class RejectionLotDetailsDecoder {
                     } else if (Utils.isErrorTC(transCode)) {
                         try {
                             // The entry is added before parsing, so a failure still leaves a blank
-                            // entry. get(i) relies on each earlier packet having added exactly one
-                            // entry; a success packet that failed to parse adds none and shifts
-                            // the positions.
-                            error.add(new ModelRejectionDetails());
-                            error.get(i).setErrorMsg(packetValues[TransCode.INDEX_OBJECT_VALUE].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[1]);
-                            error.get(i).setTc(transCode);
+                            // entry.
+                            ModelRejectionDetails errorDetails = new ModelRejectionDetails();
+                            error.add(errorDetails);
+                            errorDetails.setErrorMsg(packetValues[TransCode.INDEX_OBJECT_VALUE].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[1]);
+                            errorDetails.setTc(transCode);
                         } catch (Exception e) {
                             Logger.log(e);
                         }
                     } else {
                         try {
-                            error.add(new ModelRejectionDetails());
+                            ModelRejectionDetails otherDetails = new ModelRejectionDetails();
+                            error.add(otherDetails);
                             // Other codes take their message from field 3.
                             String errorMessage = packetValues[IndexCodes.INDEX_SNID].split("\\" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[1];
-                            error.get(i).setErrorMsg(errorMessage);
-                            error.get(i).setTc(transCode);
+                            otherDetails.setErrorMsg(errorMessage);
+                            otherDetails.setTc(transCode);
                         } catch (Exception e) {
                             Logger.log(e);
                             Logger.log(Utils.encodePackets(response));
