@@ -409,6 +409,9 @@ public class EncodeDecodeFetchArrival {
                                             + INDEX_USER_NOT_LOGGED_IN_STATUS]
                                     .split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[INDEX_OBJECT_VALUE]);
                         } catch (Exception e) {
+                            Logger.log(e);
+                            Logger.log(Utils.encodePackets(response));
+                            arrival.setErrorMsg("Incorrect response. Please try again later.");
                         }
                     } else {
                         // For any other code the message is the value of field 1, split at
