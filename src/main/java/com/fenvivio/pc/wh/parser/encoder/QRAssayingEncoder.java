@@ -36,7 +36,8 @@ public class QRAssayingEncoder {
         // isReject becomes true as soon as one entry has status "R" (any case), and the loop stops
         // there. After a full pass with no "R" it ends false. The result is kept in a static field
         // and read by the AAQTY and AANOB branches below.
-        for (QRAssayingModel model : qrAssayingList) {
+        isReject = false;
+        for (QRAssayingModel model : qrAssayingList != null ? qrAssayingList : new ArrayList<QRAssayingModel>()) {
             if (model.getStatus().equalsIgnoreCase("R")) {
                 isReject = true;
                 break;
