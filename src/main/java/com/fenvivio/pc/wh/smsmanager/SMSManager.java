@@ -54,6 +54,7 @@ public class SMSManager {
         mContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                mContext.unregisterReceiver(this);
                 // Codes 1 to 4 match the SmsManager RESULT_ERROR_GENERIC_FAILURE, RADIO_OFF,
                 // NULL_PDU and NO_SERVICE constants; other codes are ignored.
                 switch (getResultCode()) {
@@ -84,6 +85,7 @@ public class SMSManager {
         mContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                mContext.unregisterReceiver(this);
                 // Only RESULT_OK and RESULT_CANCELED reach the listener; other delivery codes are
                 // dropped.
                 switch (getResultCode()) {
@@ -131,6 +133,7 @@ public class SMSManager {
         mContext.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
+                mContext.unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         listener.onSent();
@@ -169,6 +172,7 @@ public class SMSManager {
                     default:
                         break;
                 }
+                mContext.unregisterReceiver(this);
             }
         }, new IntentFilter("SMS_DELIVERED"));
 
