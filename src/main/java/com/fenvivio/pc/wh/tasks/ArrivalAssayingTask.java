@@ -138,6 +138,9 @@ public class ArrivalAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
                 } catch (Exception e) {
                     isConnectionError = true;
                     Logger.log(e);
+                    synchronized (ArrivalAssayingTask.this) {
+                        ArrivalAssayingTask.this.notify();
+                    }
                 }
             }
         });
@@ -154,6 +157,7 @@ public class ArrivalAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
         {
             isConnectionError = true;
             e.printStackTrace();
+            return;
         }
 
         // Blocks until a listener callback calls notify on this task.
