@@ -160,6 +160,7 @@ public class ArrivalRejectionTask extends AsyncTask<Object, Void, ModelRejection
                     } catch (Exception e) {
                         e.printStackTrace();
                         isConnectionError = true;
+                        break;
                     }
 
                         try {
