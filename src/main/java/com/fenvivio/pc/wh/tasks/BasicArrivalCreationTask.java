@@ -137,6 +137,7 @@ public class BasicArrivalCreationTask extends AsyncTask<Object, Void, ModelArriv
         } catch (Exception e) {
             e.printStackTrace();
             isConnectionError = true;
+            return;
         }
 
             try {
