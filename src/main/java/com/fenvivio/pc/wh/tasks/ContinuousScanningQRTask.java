@@ -82,7 +82,7 @@ public class ContinuousScanningQRTask extends AsyncTask<Object,Void,ArrayList<Mo
             // Only code 9069 stamps and stores the rows. Each row gets the arrival's dispatch id,
             // status "SAVED" and a sequence number counted from 0, so three rows get "0", "1" and
             // "2".
-            if (respModel.get(0).getTc() == 9069) {
+            if (respModel.size() != 0 && respModel.get(0).getTc() == 9069) {
                 int sequenceNo = 0;
                 for (ModelRejectionDetails model : respModel) {
                     model.setDispatchID(modelArrival.getDispatchId());
@@ -116,7 +116,7 @@ public class ContinuousScanningQRTask extends AsyncTask<Object,Void,ArrayList<Mo
             requestCallback.onError(-9999,"");
         }
         else
-        if(isConnectionError)
+        if(isConnectionError || modelRejectionDetails.isEmpty())
         {
             requestCallback.onError(0,"Connection Error.");
         }
@@ -176,9 +176,10 @@ public class ContinuousScanningQRTask extends AsyncTask<Object,Void,ArrayList<Mo
 
         } catch (Exception e) {
             e.printStackTrace();
-            // A failure while encoding or sending counts as a connection error. The thread still
-            // goes on to the wait below.
+            // A failure while encoding or sending counts as a connection error. No reply will
+            // come, so the thread returns without waiting.
             isConnectionError=true;
+            return;
         }
 
         // Blocks on this task's own monitor until notifyReadCompleted or notifySocketError calls
