@@ -144,6 +144,7 @@ public class CreateArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
         } catch (Exception e) {
             e.printStackTrace();
             isConnectionError = true;
+            return;
         }
 
         // Waits on this task's monitor until a listener callback calls notify.
