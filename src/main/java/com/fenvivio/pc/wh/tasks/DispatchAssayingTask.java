@@ -129,6 +129,9 @@ public class DispatchAssayingTask extends AsyncTask<Object, Void, ModelArrival> 
                     // A decode failure is logged and counted as a connection error.
                     isConnectionError = true;
                     Logger.log(ex);
+                    synchronized (DispatchAssayingTask.this) {
+                        DispatchAssayingTask.this.notify();
+                    }
                 }
             }
         });
@@ -141,6 +144,7 @@ public class DispatchAssayingTask extends AsyncTask<Object, Void, ModelArrival> 
         } catch (Exception e) {
             isConnectionError = true;
             e.printStackTrace();
+            return;
         }
 
         // Waits on this task's monitor until a listener callback calls notify.
