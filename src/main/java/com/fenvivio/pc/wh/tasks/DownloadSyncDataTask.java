@@ -125,11 +125,6 @@ public class DownloadSyncDataTask extends AsyncTask<Object, Void, ModelTxnData> 
             public void notifyReadCompleted(String data) {
                 try {
                     txnData = DownloadTransactionDecoder.decode(m_context, data);
-                    // The waiting thread is woken here, before the local writes below. A second
-                    // notify follows those writes.
-                    synchronized (DownloadSyncDataTask.this) {
-                        DownloadSyncDataTask.this.notify();
-                    }
                 } catch (Exception ex) {
                     isConnectionError = true;
                     Logger.log(ex);
@@ -206,7 +201,7 @@ public class DownloadSyncDataTask extends AsyncTask<Object, Void, ModelTxnData> 
                         }
                     }
                 }
-                // Second notify, after the writes. With no thread waiting it has no effect.
+                // The waiting thread is woken here, after the writes.
                 synchronized (DownloadSyncDataTask.this) {
                     DownloadSyncDataTask.this.notify();
                 }
@@ -221,6 +216,7 @@ public class DownloadSyncDataTask extends AsyncTask<Object, Void, ModelTxnData> 
         } catch (Exception e) {
             isConnectionError = true;
             e.printStackTrace();
+            return;
         }
 
             // Waits on this task's monitor until a listener callback calls notify.
