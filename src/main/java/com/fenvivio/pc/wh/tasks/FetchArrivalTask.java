@@ -134,15 +134,18 @@ public class FetchArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
                 requestCallback.onProgress(totalLength, packetLength);
             }
         });
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             String reqStr = EncodeDecodeFetchArrival.encode(context, arrival);
             connectionManager.modifiedHandleRequest(reqStr.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             isConnectionError = true;
+            return;
         }
         // Blocks until notifySocketError or notifyReadCompleted calls notify on this task.
-        synchronized (this) {
             try {
                 wait();
             } catch (Exception e) {
