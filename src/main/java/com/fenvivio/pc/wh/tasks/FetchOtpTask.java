@@ -87,8 +87,10 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
 
         // The secondary route is tried only for a connection error, not when the listener reported
         // the server down.
-        if (isConnectionError)
+        if (isConnectionError) {
+            isConnectionError = false;
             secondaryTransactionCall();
+        }
 
         return modelOtp;
     }
@@ -116,6 +118,9 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
                 @Override
                 public void notifyReadCompleted(String respData) {
                     modelOtp = DecoderFetchOtp.decode(m_Context, respData);
+                    synchronized (FetchOtpTask.this) {
+                        FetchOtpTask.this.notify();
+                    }
                 }
 
                 @Override
@@ -137,6 +142,7 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
             } catch (Exception e) {
                 Logger.log(e);
                 isConnectionError = true;
+                return;
             }
 
                 try {
@@ -189,6 +195,7 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
         } catch (Exception e) {
             Logger.log(e);
             isConnectionError = true;
+            return;
         }
 
         // Blocks until a listener callback calls notify on this task.
