@@ -119,11 +119,13 @@ public class MasterDownloadTask extends AsyncTask<Object, Void, MasterModel> {
                     // then insert into the database. A NoRoleFoundException from the decoder skips
                     // all of these steps and sets the role flag instead.
                     masterDownloadResponse = MasterDetailsDownloadDecoder.decode(context, respData);
-                    preferences.setCenterSyncDate(masterDownloadResponse.getCenterSyncDate());
-                    preferences.setMillSyncDate(masterDownloadResponse.getMillSyncDate());
-                    preferences.setIsMasterDownloadDone(true);
+                    if (masterDownloadResponse.getTransCode() == 9060) {
+                        preferences.setCenterSyncDate(masterDownloadResponse.getCenterSyncDate());
+                        preferences.setMillSyncDate(masterDownloadResponse.getMillSyncDate());
+                        preferences.setIsMasterDownloadDone(true);
 
-                    DatabaseUtils.insertMasterWithValidDetail(context, masterDownloadResponse);
+                        DatabaseUtils.insertMasterWithValidDetail(context, masterDownloadResponse);
+                    }
                 } catch (NoRoleFoundException e) {
                     isRoleNotFoundError = true;
                     e.printStackTrace();
@@ -157,6 +159,7 @@ public class MasterDownloadTask extends AsyncTask<Object, Void, MasterModel> {
         } catch (Exception e) {
             e.printStackTrace();
             isConnectionError = true;
+            return;
         }
             // Blocks until a listener callback calls notify on this task.
             try {
