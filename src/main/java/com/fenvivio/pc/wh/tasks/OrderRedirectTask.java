@@ -130,6 +130,9 @@ public class OrderRedirectTask extends AsyncTask<Object, Void, ModelReceiptDetai
             }
         });
 
+        // The monitor is held from before the request starts, so a reply or socket error that
+        // comes at once cannot notify before this thread waits.
+        synchronized (this) {
         try {
             String requestStr = DORedirectionEncoder.encode(mContext, orderModelRequest);
 
@@ -137,9 +140,9 @@ public class OrderRedirectTask extends AsyncTask<Object, Void, ModelReceiptDetai
         } catch (Exception e) {
             e.printStackTrace();
             isConnectionError = true;
+            return;
         }
         // Blocks until a listener callback calls notify on this task.
-        synchronized (this) {
             try {
                 wait();
             } catch (Exception e) {
