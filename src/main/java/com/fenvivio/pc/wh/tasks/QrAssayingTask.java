@@ -148,6 +148,9 @@ public class QrAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
                 }catch (Exception e){
                     isConnectionError = true;
                     Logger.log(e);
+                    synchronized (QrAssayingTask.this) {
+                        QrAssayingTask.this.notify();
+                    }
                 }
             }
         });
@@ -161,6 +164,7 @@ public class QrAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
         } catch (Exception e) {
             isConnectionError=true;
             e.printStackTrace();
+            return;
         }
 
         // Returns once notifySocketError or notifyReadCompleted calls notify on this task.
