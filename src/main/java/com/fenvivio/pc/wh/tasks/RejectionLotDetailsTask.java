@@ -84,7 +84,8 @@ public class RejectionLotDetailsTask extends AsyncTask<Object, Void, ArrayList<M
             if (respModel.get(0)!=null && respModel.get(0).getTc() == -45632) //retry once for this code
                 transactionNetworkcall();
 
-            respModel.get(0).getTc();
+            if (respModel.size() != 0)
+                respModel.get(0).getTc();
         }
 
         return respModel;
@@ -94,7 +95,7 @@ public class RejectionLotDetailsTask extends AsyncTask<Object, Void, ArrayList<M
     protected void onPostExecute(ArrayList<ModelRejectionDetails> result) {
         if(isServerDown) {
             requestCallback.onError(-9999, "");
-        } else if(isConnectionError) {
+        } else if(isConnectionError || result.isEmpty()) {
             requestCallback.onError(0, "Connection Error.");
             //Send SMS to inform operator regarding connection error.
             SMSHandler.reportError(context, new ModelReportIssue("9070", rejectionDetails.get(0).getDispatchID() + "", "0", "Connection Error."));
@@ -155,6 +156,7 @@ public class RejectionLotDetailsTask extends AsyncTask<Object, Void, ArrayList<M
         }catch(Exception ex){
             ex.printStackTrace();
             isConnectionError = true;
+            return;
         }
 
         //Wait for the response
