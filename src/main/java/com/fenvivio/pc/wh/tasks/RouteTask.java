@@ -214,6 +214,14 @@ public class RouteTask extends AsyncTask<Void, Void, Void>{
 					// This is queued on the serial executor, so it starts only after the tasks
 					// already queued there have finished.
 					primaryConnectionTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, mRegistration);
+				} else {
+					((Activity)mContext).runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							callback.onError(0, "No network available.");
+							callback.onComplete(null);
+						}
+					});
 				}
 			}
 			return null;
