@@ -82,6 +82,7 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
         // Only a connection error leads to the secondary route. A server-down report alone does
         // not set this flag.
         if (isConnectionError) {
+            isConnectionError = false;
             secondaryTransactionCall();
         }
         return modelOtp;
@@ -92,6 +93,9 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
             @Override
             public void notifyReadCompleted(String s) {
                 modelOtp = DecoderSubmitOtp.decode(m_Context, s);
+                synchronized (SendOtpTask.this) {
+                    SendOtpTask.this.notify();
+                }
             }
 
             @Override
@@ -121,6 +125,7 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
             // An encoding or send failure is treated like a connection error, so it also leads to
             // the secondary route.
             isConnectionError = true;
+            return;
         }
 
             try {
@@ -173,6 +178,7 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
         } catch (Exception e) {
             Logger.log(e);
             isConnectionError = true;
+            return;
         }
 
         // Blocks until the listener reports a socket error or a finished read.
