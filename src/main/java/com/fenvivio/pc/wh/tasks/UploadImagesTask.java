@@ -139,6 +139,7 @@ public class UploadImagesTask extends AsyncTask<ArrayList<ModelImageItem>, Integ
                 TransferObserver observer = transferUtility.upload(defaultBucketPath + file.getName(), file);
                 Logger.log(defaultBucket + "/" + defaultBucketPath + file.getName());
                 final int current = index[0];
+                final boolean[] done = new boolean[]{false};
                 observer.setTransferListener(new TransferListener() {
                     @Override
                     public void onStateChanged(int id, TransferState state) {
@@ -149,12 +150,14 @@ public class UploadImagesTask extends AsyncTask<ArrayList<ModelImageItem>, Integ
                             modelImageItems.get(current).setSynced(true);
                             DatabaseUtils.updateFarmerImageItem(mContext, modelImageItems.get(current));
                             synchronized (UploadImagesTask.this) {
+                                done[0] = true;
                                 UploadImagesTask.this.notify();
                             }
                         } else if (state.name().equalsIgnoreCase(TransferState.FAILED.toString())) {
                             modelImageItems.get(current).setSynced(false);
                             DatabaseUtils.updateFarmerImageItem(mContext, modelImageItems.get(current));
                             synchronized (UploadImagesTask.this) {
+                                done[0] = true;
                                 UploadImagesTask.this.notify();
                             }
                         } else modelImageItems.get(current).setSynced(false);
@@ -164,7 +167,7 @@ public class UploadImagesTask extends AsyncTask<ArrayList<ModelImageItem>, Integ
                     public void onProgressChanged(int i, long l, long l1) {
                         Logger.log("onProgressChanged - " + i + ":" + l + ":" + l1);
 
-                        long result = l / l1;
+                        long result = l1 > 0 ? l / l1 : 0;
                         // Computed in float, so 512 of 2048 bytes gives 25.
                         int progressPercentage = (int) ((float) l / l1 * 100.0f);
                         Logger.log("ID:" + i + "   bytesCurrent: " + l + "   bytesTotal: " + l1 + " " + progressPercentage + "%");
@@ -181,7 +184,7 @@ public class UploadImagesTask extends AsyncTask<ArrayList<ModelImageItem>, Integ
                 // Blocks until this item's transfer completes or fails, so uploads never overlap.
                 synchronized (this) {
                     try {
-                        this.wait();
+                        while (!done[0]) this.wait();
                     } catch (Exception e) {
                         Logger.log(e);
                     }
