@@ -70,7 +70,7 @@ public class DecimalFilter extends DigitsKeyListener{
                  * have too many digits after
                  * the decimal point?
                  */
-                if (((dlen - i) + len) <= digits) {
+                if (((dlen - i) - (dend - dstart) + len) <= digits) {
 
                     return new SpannableStringBuilder(source, start, end);
                 } else {
