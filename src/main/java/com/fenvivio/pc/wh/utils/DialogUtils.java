@@ -39,11 +39,13 @@ import com.fenvivio.pc.wh.models.ModelRejectionType;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -479,6 +481,19 @@ public class DialogUtils {
 		}
 		final AlertDialog alertDialog = builder.create();
 
+		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+
+			@Override
+			public void onShow(DialogInterface dialog) {
+
+				int dividerId = context.getResources().getIdentifier("titleDivider", "id", "android");
+
+				alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.app_primary_btn_bg_color));
+				alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.app_primary_btn_bg_color));
+
+			}
+		});
+
 		alertDialog.show();
 
 		// This runs after show() for the same reason: the positive button does not exist before
@@ -493,18 +508,6 @@ public class DialogUtils {
 			Button noButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 			noButton.setVisibility(View.GONE);
 		}
-		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
-
-			@Override
-			public void onShow(DialogInterface dialog) {
-
-				int dividerId = context.getResources().getIdentifier("titleDivider", "id", "android");
-
-				alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.app_primary_btn_bg_color));
-				alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.app_primary_btn_bg_color));
-
-			}
-		});
 		// getButton() only returns the positive button once show() has built the views, so this
 		// lookup must stay below alertDialog.show(). A View.OnClickListener on the button replaces
 		// the builder's handler, so a failed check leaves the dialog open. Only the success branch
@@ -523,10 +526,10 @@ public class DialogUtils {
 				String edtqtyText = edtqty.getText().toString();
 				if (TextUtils.isEmpty(edtqtyText)) {
 					value = 0.00;
-					receivedQTY = new DecimalFormat("#.###").format(value);
+					receivedQTY = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
 				} else {
 					value = TextUtils.isEmpty(edtqty.getText().toString()) ? 0 : Double.parseDouble(edtqty.getText().toString());
-					receivedQTY = new DecimalFormat("#.###").format(value);
+					receivedQTY = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
 				}
 
 				Double valueTemp = Double.valueOf(receivedQTY);
@@ -707,7 +710,6 @@ public class DialogUtils {
 		});
 
 		final AlertDialog alertDialog = builder.create();
-		alertDialog.show();
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
 			@Override
@@ -722,6 +724,7 @@ public class DialogUtils {
 
 			}
 		});
+		alertDialog.show();
 
 		Button button = ((AlertDialog) alertDialog).getButton(DialogInterface.BUTTON_POSITIVE);
 		button.setOnClickListener(new View.OnClickListener() {
@@ -956,7 +959,6 @@ public class DialogUtils {
 		});
 
 		final AlertDialog alertDialog = builder.create();
-		alertDialog.show();
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
 			@Override
@@ -971,6 +973,7 @@ public class DialogUtils {
 
 			}
 		});
+		alertDialog.show();
 
 		Button button = ((AlertDialog) alertDialog).getButton(DialogInterface.BUTTON_POSITIVE);
 		button.setOnClickListener(new View.OnClickListener() {
@@ -1225,7 +1228,7 @@ public class DialogUtils {
 
 		// Save is the only button and the dialog is not cancelable, so every exit goes through
 		// this handler.
-		builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
+		final DialogInterface.OnClickListener saveListener = new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -1248,10 +1251,12 @@ public class DialogUtils {
 					apppreference.setManualUatSecondaryServerPort(Integer.parseInt(edtSecondaryServerPort.getText().toString()));
 
 					listener.onConfirmed(true);
+					dialog.dismiss();
 
 				}
 			}
-		});
+		};
+		builder.setPositiveButton("Save", saveListener);
 
 		final AlertDialog alertDialog = builder.create();
 
@@ -1261,6 +1266,13 @@ public class DialogUtils {
 			public void onShow(DialogInterface dialog) {
 
 				alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.app_primary_btn_bg_color));
+				alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						saveListener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+					}
+				});
 
 			}
 		});
