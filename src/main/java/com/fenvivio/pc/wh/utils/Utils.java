@@ -523,9 +523,12 @@ public class Utils {
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         try {
             final FileOutputStream fo = new FileOutputStream(pictureFile);
-            fo.write(stream.toByteArray());
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(stream.toByteArray());
+                fo.flush();
+            } finally {
+                fo.close();
+            }
         } catch (final Exception e1) {
             e1.printStackTrace();
         }
@@ -550,7 +553,7 @@ public class Utils {
 
             bounding = (float) width / newHeight;
             newWidth = (int) (height / bounding);
-        } else if (height > width) {
+        } else {
             bounding = (float) height / newWidth;
             newHeight = (int) (width / bounding);
         }
