@@ -20,6 +20,7 @@ import com.fenvivio.pc.wh.activities.SettingsActivity;
 import com.fenvivio.pc.wh.database.AppPreferences;
 import com.fenvivio.pc.wh.networkmanager.utils.NetworkUtils;
 import com.fenvivio.pc.wh.testing.AppHarness;
+import com.fenvivio.pc.wh.utils.Constants;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /** J3-J6: registering the device against the stand-in route server, with the OTP flow after 542. */
@@ -86,6 +90,28 @@ public class RegistrationTest {
         String second = app.server().lastOtp(MOVED);
         assertNotEquals(first, second);
         verified(otp, second);
+    }
+
+    @Test
+    public void otpComesOverTheSecondaryRouteWhenThePrimaryTimesOut() throws IOException {
+        ActivityController<LoginActivity> login = app.loginPointedAtServer(null);
+        AlertDialog changed = app.pressRegister(login, MOVED);
+        try (ServerSocket silent = primaryThatNeverAnswers()) {
+            AppHarness.press(changed, AlertDialog.BUTTON_POSITIVE);
+            Intent otp = AppHarness.awaitStarted(login.get());
+            assertEquals(OTPActivity.class.getName(), otp.getComponent().getClassName());
+        } finally {
+            Constants.TIME_OUT = 3000 * 1000;
+        }
+    }
+
+    /** Points the primary route at a socket that accepts but never replies, with a 1 s read timeout. */
+    private static ServerSocket primaryThatNeverAnswers() throws IOException {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        new AppPreferences(RuntimeEnvironment.getApplication()).setManualUatPrimaryServerPort(silent.getLocalPort());
+        NetworkUtils.resetPrimarySocket();
+        Constants.TIME_OUT = 1000;
+        return silent;
     }
 
     /** Register from this device: 542, Continue (10014), the OTP screen. */
