@@ -105,6 +105,16 @@ public class RegistrationTest {
         }
     }
 
+    @Test
+    public void otpIsVerifiedOverTheSecondaryRouteWhenThePrimaryTimesOut() throws IOException {
+        OTPActivity otp = otpScreenAfter542();
+        try (ServerSocket silent = primaryThatNeverAnswers()) {
+            verified(otp, app.server().lastOtp(MOVED));
+        } finally {
+            Constants.TIME_OUT = 3000 * 1000;
+        }
+    }
+
     /** Points the primary route at a socket that accepts but never replies, with a 1 s read timeout. */
     private static ServerSocket primaryThatNeverAnswers() throws IOException {
         ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
