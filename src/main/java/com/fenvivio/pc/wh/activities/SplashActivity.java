@@ -481,10 +481,17 @@ public class SplashActivity extends AppCompatActivity
 				if (null != progressDialog && progressDialog.isShowing())
 					progressDialog.dismiss();
 
-				// Here these codes only close the progress dialog, with no socket reset or rerun.
+				// Here these codes only show the failure, with no socket reset or rerun.
 				if (errorCode == 915 || errorCode == -9999)
 				{
-					// No action for these codes here
+					DialogUtils.getSimpleDialog(SplashActivity.this, !TextUtils.isEmpty(errorDescription) ? errorDescription : getResources().getString(R.string.str_err_network_issue_en), new AlertDialogListener()
+					{
+						@Override
+						public void onConfirmed(boolean status)
+						{
+							performAction();
+						}
+					}).show();
 				} else if (errorCode == -45632)
 				{
 					DialogUtils.getSimpleDialog(SplashActivity.this, errorDescription, "Retry", new AlertDialogListener()
