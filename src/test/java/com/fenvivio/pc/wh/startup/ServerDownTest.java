@@ -10,6 +10,7 @@ import com.fenvivio.pc.wh.activities.LoginActivity;
 import com.fenvivio.pc.wh.activities.MenuActivity;
 import com.fenvivio.pc.wh.activities.SettingsActivity;
 import com.fenvivio.pc.wh.database.AppPreferences;
+import com.fenvivio.pc.wh.networkmanager.utils.NetworkUtils;
 import com.fenvivio.pc.wh.testing.AppHarness;
 
 import org.junit.Rule;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,5 +60,31 @@ public class ServerDownTest {
         AppHarness.tapTile(menu, "Download Transactions");
 
         assertEquals("Connection Error.", AppHarness.text(app.awaitDialog()));
+    }
+
+    @Test
+    public void masterDownloadPromptReportsTheBusinessServerDownAfterTheRerouteAndGoesOn() throws IOException {
+        Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("_registerOrigin", "_orgSplash");
+        app.register(app.loginPointedAtServer(fromSplash), AppHarness.MOBILE);
+        businessServerGone();
+        List<String> shown = new ArrayList<>();
+
+        Intent next = Screens.fromSplash("Yes", shown);
+
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(shown.toString(), shown.contains(NETWORK_PROBLEM));
+    }
+
+    private static final String NETWORK_PROBLEM = "Network problem. Please check your connection and try again.";
+
+    /** The business server's port refuses connections; the route server still registers the app. */
+    private static void businessServerGone() throws IOException {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        new AppPreferences(RuntimeEnvironment.getApplication()).setBusinessServerPort(port);
+        NetworkUtils.resetBusinessSocket();
     }
 }
