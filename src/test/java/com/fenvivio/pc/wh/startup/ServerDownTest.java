@@ -76,6 +76,17 @@ public class ServerDownTest {
         assertTrue(shown.toString(), shown.contains(NETWORK_PROBLEM));
     }
 
+    @Test
+    public void downloadTransactionsReportsTheBusinessServerDownAfterTheReroute() throws IOException {
+        app.menuWithMasterData();
+        businessServerGone();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, Screens.fromSplash("No", new ArrayList<>())).setup().get();
+
+        AppHarness.tapTile(menu, "Download Transactions");
+
+        assertEquals(NETWORK_PROBLEM, AppHarness.text(app.awaitDialog()));
+    }
+
     private static final String NETWORK_PROBLEM = "Network problem. Please check your connection and try again.";
 
     /** The business server's port refuses connections; the route server still registers the app. */
