@@ -59,6 +59,14 @@ public class PendingArrivalsTest {
         assertNull(shadowOf(fetch).getNextStartedActivity());
     }
 
+    @Test
+    public void searchWithNoWarehousesStoredSaysNoDataFound() {
+        FetchArrivalsActivity fetch = Robolectric.buildActivity(FetchArrivalsActivity.class).setup().get();
+        fetch.findViewById(R.id.btnSearch).performClick();
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(fetch).getNextStartedActivity());
+    }
+
     private static void choose(FetchArrivalsActivity fetch, String warehouse, String commodity, String season) {
         int[] spinners = {R.id.spWarehouse, R.id.spCommodity, R.id.spSeason};
         String[] items = {warehouse, commodity, season};
