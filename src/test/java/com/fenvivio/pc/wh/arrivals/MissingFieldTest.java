@@ -3,6 +3,8 @@ package com.fenvivio.pc.wh.arrivals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.EditText;
+
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.BasicArrivalCreationActivity;
 import com.fenvivio.pc.wh.database.DatabaseUtils;
@@ -28,5 +30,14 @@ public class MissingFieldTest {
         String aid = ((ModelArrival) arrival.getIntent().getSerializableExtra("obj")).getAID();
         assertEquals("", DatabaseUtils.getArrivalStatus(arrival, aid));
         assertNull(app.server().arrival(aid));
+    }
+
+    @Test
+    public void submitWithAnUnknownCentreShowsItsMessageAndSendsNothing() {
+        BasicArrivalCreationActivity arrival = Steps.qrArrival(AppHarness.openDispatch(app.menuWithTransactions(), Steps.WHEAT_DISPATCH));
+        Steps.pickArrivalDate(arrival);
+        ((EditText) arrival.findViewById(R.id.layout_create_arrival_against_dispach_edt_center)).setText("ZZ99");
+        assertEquals("Please enter a valid center.", AppHarness.text(Steps.press(app, arrival, R.id.create_arrival_btn_submit)));
+        assertNull(app.server().arrival(((ModelArrival) arrival.getIntent().getSerializableExtra("obj")).getAID()));
     }
 }
