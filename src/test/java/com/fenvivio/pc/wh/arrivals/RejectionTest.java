@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -77,6 +78,33 @@ public class RejectionTest {
         Map<String, String> stored = app.server().arrival(arrival.getAID());
         assertEquals("COMPLETED BLK 47.5 95 2.5 5", stored.get("STTS") + " " + stored.get("ASYTYPE") + " " + stored.get("AAQTY")
                 + " " + stored.get("AANOB") + " " + stored.get("ARQTY") + " " + stored.get("ARNOB"));
+    }
+
+    /** A device whose locale writes decimal commas: the row's quantity still adds up and is synced. */
+    @Test
+    public void rejectedQuantityIsSyncedOnACommaLocale() {
+        MenuActivity menu = app.menuWithTransactions();
+        leaveSubmittedArrival(menu);
+        RejectionArrivalActivity screen = Steps.rejectionScreen(app, menu);
+        ModelArrival arrival = (ModelArrival) screen.getIntent().getSerializableExtra("Arrival");
+        ListView rows = screen.findViewById(R.id.listview);
+        while (rows.getAdapter().getCount() > 0) { // rows the dispatch kept from an earlier test
+            rows.getAdapter().getView(0, null, rows).findViewById(R.id.layout_txt_img_delete).performClick();
+        }
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ((EditText) screen.findViewById(R.id.edtAcceptedQty)).setText("47.5");
+            ((EditText) screen.findViewById(R.id.edtAccptedNoOfBags)).setText("95");
+            screen.findViewById(R.id.addRejectRow).performClick();
+            fill(latest(), "LOT1", "2.5", "5", "WET");
+            assertEquals("2.500 5", totals(screen));
+            screen.findViewById(R.id.create_arrival_btn_submit).performClick();
+            assertEquals("Sync Successfully", AppHarness.text(app.awaitDialog()));
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("2.5", app.server().arrival(arrival.getAID()).get("ARQTY"));
     }
 
     /** A PADDY (non-QR) dispatch's arrival created, submitted (so shown read-only), and the screen left. */
