@@ -53,4 +53,26 @@ public class ServerSettingsTest {
         assertEquals("Master key already entered.", AppHarness.text(app.awaitDialog()));
         app.register(pointed, AppHarness.MOBILE);
     }
+
+    /** Save with a port left empty says so and keeps the server dialog, so what was typed is not lost. */
+    @Test
+    public void emptyPortIsAskedForAndTheServersTypedAreKept() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(login).clickMenuItem(R.id.menu_config_settings);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) settings.findViewById(R.id.layout_settings_edt_mster_key)).setText("NeML#Uat");
+        settings.findViewById(R.id.layout_setting_btn_save).performClick();
+        AppHarness.press(app.awaitDialog(), AlertDialog.BUTTON_POSITIVE);
+        AlertDialog servers = app.awaitDialog();
+        ((EditText) servers.findViewById(R.id.layout_settings_edt_prim_ip_addr)).setText("127.0.0.1");
+        ((EditText) servers.findViewById(R.id.layout_settings_edt_prim_port)).setText("");
+        AppHarness.press(servers, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Enter primary port number.", AppHarness.text(app.awaitDialog()));
+        assertTrue("the server dialog stays open", servers.isShowing());
+        ((EditText) servers.findViewById(R.id.layout_settings_edt_prim_port)).setText("40300");
+        AppHarness.press(servers, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(40300, new AppPreferences(RuntimeEnvironment.getApplication()).getManualUatPrimaryServerPort());
+        assertTrue(settings.isFinishing());
+    }
 }
