@@ -6,10 +6,12 @@ import static com.fenvivio.pc.wh.qrassaying.QrSteps.BAG3;
 import static com.fenvivio.pc.wh.testing.AppHarness.press;
 import static com.fenvivio.pc.wh.testing.AppHarness.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -26,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -73,6 +76,21 @@ public class RejectionLotsTest {
         }
         Map<String, String> stored = app.server().arrival(arrival.getAID());
         assertEquals("1.75 3", stored.get("ARQTY") + " " + stored.get("ARNOB"));
+    }
+
+    /** The server answers 9069 with an error (arrival it does not know): no lots, and Save/Sync must not crash. */
+    @Test
+    public void saveAndSyncAfterTheLotsCouldNotBeFetchedKeepTheScreen() {
+        app.menuWithTransactions();
+        ModelArrival arrival = new ModelArrival();
+        arrival.setAID("AR0W1702800000099");
+        arrival.setDispatchId("RDW1022201190638499");
+        RejectionLotListActivity lots = QrSteps.open(RejectionLotListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RejectionLotListActivity.class).putExtra("Arrival", arrival).putExtra("Mode", "mode_new"));
+        app.awaitDialog();
+        lots.findViewById(R.id.rejection_lot_btn_save).performClick();
+        lots.findViewById(R.id.rejection_lot_btn_submit).performClick();
+        assertFalse(lots.isFinishing());
     }
 
     private static String lot(ListView list, int i) {
