@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J12 View Dispatches (pages, dots, dispatch-id search) and J13 a dispatch's details and buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,19 @@ public class DispatchesTest {
         assertEquals("100", ((TextView) wheat.findViewById(R.id.layout_order_list_txt_dispatched_no_of_bags)).getText().toString());
         assertEquals("QR arrival only, for a QR-flow commodity; no assaying for role WS", "GONE VISIBLE GONE", buttons(wheat));
         assertEquals("Create arrival for PADDY (not QR flow)", "VISIBLE GONE GONE", buttons(AppHarness.openDispatch(menu, "RDW1022201190638409")));
+    }
+
+    /** A dispatch-id search, another screen over the list, back: the list is still the searched one. */
+    @Test
+    public void dispatchSearchStaysAppliedWhenTheListIsShownAgain() {
+        MenuActivity menu = app.menuWithTransactions();
+        ActivityController<RecieptListActivity> list = Robolectric.buildActivity(RecieptListActivity.class, AppHarness.tapTile(menu, "View Dispatches")).setup();
+        AppHarness.shownPage(list.get(), R.id.layout_receipt_pages_list);
+        ((SearchView) list.get().findViewById(R.id.search_dispatch_id)).setQuery("RDW1022201190638408", true);
+        AppHarness.shownPage(list.get(), R.id.layout_receipt_pages_list);
+
+        list.pause().stop().restart().start().resume();
+        assertEquals(1, AppHarness.shownPage(list.get(), R.id.layout_receipt_pages_list).getAdapter().getCount());
     }
 
     private static String buttons(ReceiptDetails details) {
