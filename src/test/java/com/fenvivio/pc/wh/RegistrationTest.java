@@ -35,7 +35,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 
-/** J3-J6: registering the device against the stand-in route server, with the OTP flow after 542. */
+/** Registering the device against the stand-in route server, with the OTP flow after 542. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 

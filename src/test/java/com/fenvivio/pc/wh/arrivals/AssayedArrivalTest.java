@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25 then J20: a pending arrival whose parameters were assayed elsewhere (9061 ARAD) without an
+ * A pending arrival whose parameters were assayed elsewhere (9061 ARAD) without an
  * assaying type; its Assaying button goes straight to bulk assaying, in view mode.
  */
 @RunWith(RobolectricTestRunner.class)

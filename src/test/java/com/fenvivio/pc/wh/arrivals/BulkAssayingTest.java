@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20 Assaying offers bulk or QR; J21 bulk lists the commodity's parameters by input kind and passes the values on. */
+/** Assaying offers bulk or QR; bulk lists the commodity's parameters by input kind and passes the values on. */
 @RunWith(RobolectricTestRunner.class)
 public class BulkAssayingTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12 View Dispatches (pages, dots, dispatch-id search) and J13 a dispatch's details and buttons. */
+/** View Dispatches (pages, dots, dispatch-id search) and a dispatch's details and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchesTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19, the server's duplicate answer (888): a second arrival for a dispatch that already has one. The
+ * The server's duplicate answer (888): a second arrival for a dispatch that already has one. The
  * app keeps the server's copy, drops its own and goes to the menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 with a mandatory field left empty (the arrival date): its message, and nothing is kept or sent. */
+/** Submit with a mandatory field left empty (the arrival date): its message, and nothing is kept or sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MissingFieldTest {
 

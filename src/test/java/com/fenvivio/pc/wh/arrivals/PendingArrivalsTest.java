@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J26 Fetch Arrivals: warehouse, commodity and season, Search; the pending arrivals of that choice
+ * Fetch Arrivals: warehouse, commodity and season, Search; the pending arrivals of that choice
  * in their own list, one opened in view mode; a choice with none says "No Data Found".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15 QR Arrival opens the arrival screen filled from the dispatch; J18 Save keeps it as a local draft. */
+/** QR Arrival opens the arrival screen filled from the dispatch; Save keeps it as a local draft. */
 @RunWith(RobolectricTestRunner.class)
 public class QrArrivalTest {
 

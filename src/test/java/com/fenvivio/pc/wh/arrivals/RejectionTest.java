@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * J22 accepted quantity and bags with rejection rows added, edited and deleted through the rejection
+ * Accepted quantity and bags with rejection rows added, edited and deleted through the rejection
  * dialog (editable after a submitted arrival was shown and left); totals not matching the arrival's
  * bags refused; Save, twice, stores each row once; Sync sends 9068, which the server keeps.
  */

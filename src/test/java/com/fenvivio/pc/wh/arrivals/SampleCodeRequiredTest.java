@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 when the server's CFG requires a sample code: a QR arrival without one is refused and not sent. */
+/** Submit when the server's CFG requires a sample code: a QR arrival without one is refused and not sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SampleCodeRequiredTest {
 

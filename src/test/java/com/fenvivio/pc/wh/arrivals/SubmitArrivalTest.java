@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J19 Submit sends the arrival (9067); the server keeps it and the app shows its id and marks it pending. */
+/** Submit sends the arrival (9067); the server keeps it and the app shows its id and marks it pending. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitArrivalTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22 with no rejection rows: accepted bags short of the arrival's bags are refused, not synced. */
+/** The rejection screen with no rejection rows: accepted bags short of the arrival's bags are refused, not synced. */
 @RunWith(RobolectricTestRunner.class)
 public class UnbalancedBagsTest {
 

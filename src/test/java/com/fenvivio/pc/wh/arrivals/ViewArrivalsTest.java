@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25 View Arrivals: the arrival submitted here (QR flow, pending) and the one Download Transactions
+ * View Arrivals: the arrival submitted here (QR flow, pending) and the one Download Transactions
  * brought (bulk assayed, completed), with status colours and the arrival-id search; a tap reopens each
  * in the arrival screen in the mode the code picks.
  */

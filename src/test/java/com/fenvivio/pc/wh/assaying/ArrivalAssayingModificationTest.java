@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J35, Edit: the completed assaying of a submitted arrival (data.txt, brought by Download
+ * Edit: the completed assaying of a submitted arrival (data.txt, brought by Download
  * Transactions) is modified from the assaying screen's menu and sent again (9065).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.util.Map;
 import standin.s3.S3StandIn;
 
 /**
- * J35: assaying of a submitted arrival, opened from its Assaying button: the commodity's text,
+ * Assaying of a submitted arrival, opened from its Assaying button: the commodity's text,
  * decimal, drop-down and date parameters, the code's messages for a missing parameter and too few
  * photos, an "AA" photo, the CAP warning, then 9065 (stored by the server), the photo's upload and
  * View Arrivals.

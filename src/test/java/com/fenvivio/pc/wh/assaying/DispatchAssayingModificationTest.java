@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J16: the completed assaying of a QCI dispatch (data.txt: assayed at the source) is modified and sent again; the server keeps the new value. */
+/** The completed assaying of a QCI dispatch (data.txt: assayed at the source) is modified and sent again; the server keeps the new value. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchAssayingModificationTest {
 

@@ -40,7 +40,7 @@ import java.io.File;
 import standin.s3.S3StandIn;
 
 /**
- * J16: a QO user assays a QCI dispatch from View Dispatches (parameters, assayer id, a "DA" photo);
+ * A QO user assays a QCI dispatch from View Dispatches (parameters, assayer id, a "DA" photo);
  * a missing required value stops the submit; the submit sends it, uploads the photo, and after
  * Download Transactions the dispatch opens as assayed.
  */

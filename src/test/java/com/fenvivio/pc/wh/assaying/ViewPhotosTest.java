@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.util.List;
 
-/** J35, photos: an "AA" photo of the arrival is viewed (ViewImages) and, not yet uploaded, deleted. */
+/** Photos: an "AA" photo of the arrival is viewed (ViewImages) and, not yet uploaded, deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFdImageDecoder.class)
 public class ViewPhotosTest {

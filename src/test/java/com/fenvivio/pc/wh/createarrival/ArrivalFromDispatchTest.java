@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J14: Create Arrival of a non-QR dispatch opens the arrival prefilled and locked to the dispatch; it is sent with its dispatch id. */
+/** Create Arrival of a non-QR dispatch opens the arrival prefilled and locked to the dispatch; it is sent with its dispatch id. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrivalFromDispatchTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18 + reopen branch of J25: an arrival saved as a draft is listed SAVED and reopens editable with its values and rows. */
+/** An arrival saved as a draft is listed SAVED and reopens editable with its values and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftArrivalTest {
 

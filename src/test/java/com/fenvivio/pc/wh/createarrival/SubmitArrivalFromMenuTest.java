@@ -34,7 +34,7 @@ import java.util.Map;
 import standin.s3.S3StandIn;
 
 /**
- * J17 + submit: a new arrival from the menu tile with a rejection row and a geo-tagged photo is
+ * A new arrival from the menu tile with a rejection row and a geo-tagged photo is
  * sent (9063, 9064, S3), View Arrivals lists it COMPLETED and reopens it read-only.
  */
 @RunWith(RobolectricTestRunner.class)

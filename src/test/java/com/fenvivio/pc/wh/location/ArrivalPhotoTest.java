@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J35: a photo taken on the arrival assaying screen is stored with the GPS fix in its EXIF. */
+/** A photo taken on the arrival assaying screen is stored with the GPS fix in its EXIF. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrivalPhotoTest {
 

@@ -26,7 +26,7 @@ import java.nio.file.Path;
 
 import standin.s3.S3StandIn;
 
-/** J35: ⋮ Upload sends the arrival's unsynced photos to S3 under its bucket path and marks them synced. */
+/** ⋮ Upload sends the arrival's unsynced photos to S3 under its bucket path and marks them synced. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadTest {
 

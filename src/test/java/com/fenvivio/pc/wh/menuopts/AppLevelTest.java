@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** J38: the day's log file, the error-logging stand-in, crash reporting. */
+/** The day's log file, the error-logging stand-in, crash reporting. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLevelTest {
 

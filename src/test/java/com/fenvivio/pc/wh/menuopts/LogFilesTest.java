@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** J33 and J34: the menu's Purge logs and Send logs on the day folders under UPP-Warehouse/Logs. */
+/** The menu's Purge logs and Send logs on the day folders under UPP-Warehouse/Logs. */
 @RunWith(RobolectricTestRunner.class)
 public class LogFilesTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32: Log out from the menu's options menu. */
+/** Log out from the menu's options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOutTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29-J31: the menu's Support and Exit tiles. */
+/** The menu's Support and Exit tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTilesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J23: bag-wise assaying from the basic arrival screen, synced with 9068, reopened read-only. */
+/** Bag-wise assaying from the basic arrival screen, synced with 9068, reopened read-only. */
 @RunWith(RobolectricTestRunner.class)
 public class QrAssayingTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Steps shared by the QR (bag-wise) assaying jobs J23 and J24, through the app's own screens. */
+/** Steps shared by the QR (bag-wise) assaying tests, through the app's own screens. */
 final class QrSteps {
 
     /** Bags of data.txt's LOT1 (LOT2: -2-1, -2-2). */

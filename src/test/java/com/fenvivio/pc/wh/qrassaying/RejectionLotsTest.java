@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** J24: the rejected bags come back as lots (9069); their quantity and type are sent (9070). */
+/** The rejected bags come back as lots (9069); their quantity and type are sent (9070). */
 @RunWith(RobolectricTestRunner.class)
 public class RejectionLotsTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: Download Transactions stores the dispatches, arrivals and assayings the server holds for
+ * Download Transactions stores the dispatches, arrivals and assayings the server holds for
  * this warehouse and instance; a second download asks from the stored sync dates and adds nothing twice.
  */
 @RunWith(RobolectricTestRunner.class)

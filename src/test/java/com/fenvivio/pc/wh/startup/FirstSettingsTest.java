@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J10: the first Settings screen after registration downloads master data into the database, then
+ * The first Settings screen after registration downloads master data into the database, then
  * pulls the server's messages from the SMS inbox (each recorded once); language and time-out are
  * saved and the menu opens.
  */

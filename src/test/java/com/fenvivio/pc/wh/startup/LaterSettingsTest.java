@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: the menu's Settings tile changes language and network time-out. */
+/** The menu's Settings tile changes language and network time-out. */
 @RunWith(RobolectricTestRunner.class)
 public class LaterSettingsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * J2: a registered app asks at start whether to download master data; Yes downloads it (the
+ * A registered app asks at start whether to download master data; Yes downloads it (the
  * server's session has expired meanwhile: 915, so the app registers again and repeats) and goes on.
  */
 @RunWith(RobolectricTestRunner.class)

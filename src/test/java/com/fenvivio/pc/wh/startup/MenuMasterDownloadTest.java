@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J27: the menu's Download Master tile; the server's session has expired, it answers 915, the app
+ * The menu's Download Master tile; the server's session has expired, it answers 915, the app
  * registers again on the route server and repeats the download once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8, J9: the master key picks the UAT servers, whose addresses the user types; a wrong key is refused. */
+/** The master key picks the UAT servers, whose addresses the user types; a wrong key is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingsTest {
 

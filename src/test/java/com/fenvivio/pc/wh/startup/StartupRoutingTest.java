@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J1: each start of the registered app leads to settings or the menu (nothing registered, to
+ * Each start of the registered app leads to settings or the menu (nothing registered, to
  * login: StartAppTest); What's New shows once per version.
  */
 @RunWith(RobolectricTestRunner.class)
