@@ -227,11 +227,11 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_arrival_assaying, menu);
-        menuItemImgages = (MenuItem) menu.findItem(R.id.menu_arrival_assaying_capture_image);
-        menuItemNew = (MenuItem) menu.findItem(R.id.menu_arrival_assaying_capture_img_new);
-        menuItemView = (MenuItem) menu.findItem(R.id.menu_arrival_assaying_capture_img_view);
-        menuItemUpload = (MenuItem) menu.findItem(R.id.menu_arrival_assaying_capture_img_upload);
-        menu_edit = (MenuItem) menu.findItem(R.id.menu_edit);
+        menuItemImgages = menu.findItem(R.id.menu_arrival_assaying_capture_image);
+        menuItemNew = menu.findItem(R.id.menu_arrival_assaying_capture_img_new);
+        menuItemView = menu.findItem(R.id.menu_arrival_assaying_capture_img_view);
+        menuItemUpload = menu.findItem(R.id.menu_arrival_assaying_capture_img_upload);
+        menu_edit = menu.findItem(R.id.menu_edit);
         handleMenus();
         return super.onCreateOptionsMenu(menu);
     }

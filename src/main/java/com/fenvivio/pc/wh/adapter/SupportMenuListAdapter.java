@@ -145,7 +145,7 @@ public class SupportMenuListAdapter extends BaseExpandableListAdapter {
         if (p3 == null){
             // A header is inflated only when no recycled view is passed in; a recycled header is
             // refilled below.
-            LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(mContext);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             p3 = inflater.inflate(R.layout.layout_support_list_header, null);
         }
 
@@ -177,10 +177,10 @@ public class SupportMenuListAdapter extends BaseExpandableListAdapter {
         // image-and-text layout; a recycled row is reused whatever its type.
         if (p4 == null) {
             if(menuItem.getMenuItemType() == 4568){
-                inflater = (LayoutInflater)LayoutInflater.from(mContext);
+                inflater = LayoutInflater.from(mContext);
                 p4 = inflater.inflate(R.layout.layout_support_list_item_img_text, null);
             }else if(menuItem.getMenuItemType() == 4569){
-                inflater = (LayoutInflater)LayoutInflater.from(mContext);
+                inflater = LayoutInflater.from(mContext);
                 p4 = inflater.inflate(R.layout.layout_support_list_item_img_text, null);
             }
         }

@@ -50,7 +50,7 @@ public class ViewImageAdapter extends BaseAdapter {
 
         // Each grid row takes a fifth of the screen height left after the status and action bars.
         // For example, (1920 - 63 - 147) / 5 = 342 px. A bar that cannot be resolved counts as 0.
-        height = (int) ((mContext.getResources().getDisplayMetrics().heightPixels - statusBarHeight - actionBarHeight) / 5);
+        height = (mContext.getResources().getDisplayMetrics().heightPixels - statusBarHeight - actionBarHeight) / 5;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ViewImageAdapter extends BaseAdapter {
 
             gridView.setTag(holder);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
             holder = (ViewHolder) gridView.getTag();
         }
 

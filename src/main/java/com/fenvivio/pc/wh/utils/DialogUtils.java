@@ -512,7 +512,7 @@ public class DialogUtils {
 		// lookup must stay below alertDialog.show(). A View.OnClickListener on the button replaces
 		// the builder's handler, so a failed check leaves the dialog open. Only the success branch
 		// dismisses it.
-		Button button = ((AlertDialog) alertDialog).getButton(DialogInterface.BUTTON_POSITIVE);
+		Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -726,7 +726,7 @@ public class DialogUtils {
 		});
 		alertDialog.show();
 
-		Button button = ((AlertDialog) alertDialog).getButton(DialogInterface.BUTTON_POSITIVE);
+		Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -975,7 +975,7 @@ public class DialogUtils {
 		});
 		alertDialog.show();
 
-		Button button = ((AlertDialog) alertDialog).getButton(DialogInterface.BUTTON_POSITIVE);
+		Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
