@@ -725,7 +725,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
                         }
 
                         // 3456 - numeric parameter
-                        if (Utils.getCommodityUIType(type).getRule() == 3456) {
+                        if (Utils.getCommodityUIType(type).getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.CAP_FLOOR) {
                             EditText editText = (EditText) lotAssayParamValsNew[i];
                             Double ruleValue = 0.0;
                             try {
@@ -1167,7 +1167,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
         String[] paramRanges = spinnerListTypeTemp.split(com.fenvivio.pc.wh.utils.Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR);
 
         // 5647 - Mean. EditText field will accept alphanumeric type values
-        if (uiType.getRule() == 5647) {
+        if (uiType.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.DISCRETE) {
             // Text rows force upper case as the user types.
             edtParamInputType.setInputType(InputType.TYPE_CLASS_TEXT);
             edtParamInputType.setFilters(new InputFilter[]{
@@ -1183,7 +1183,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
             lotAssayParamValsNew[index] = edtParamInputType;
         }
         // 3456 - Mean. EditText field will accept numeric type values
-        else if (uiType.getRule() == 3456) {
+        else if (uiType.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.CAP_FLOOR) {
             // Numeric rows get a decimal keypad and a DecimalFilter set to 3 digits.
             edtParamInputType.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             DecimalFilter filter = new DecimalFilter();
@@ -1201,7 +1201,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
             lotAssayParamValsNew[index] = edtParamInputType;
         }
         // 4567 - Mean. EditText field will accept date type values
-        else if (uiType.getRule() == 4567) {
+        else if (uiType.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.DATE) {
             edtParamInputType.setInputType(InputType.TYPE_CLASS_TEXT);
             final Calendar newCalendar = Calendar.getInstance();
             edtParamInputType.setOnClickListener(new View.OnClickListener() {
@@ -1239,7 +1239,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
             lotAssayParamValsNew[index] = edtParamInputType;
         }
         //4167 - Means.Spinner field will show list of values to select one from them.
-        else if (uiType.getRule() == 4167) {
+        else if (uiType.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.DROPDOWN) {
             edtParamInputType.setVisibility(View.GONE);    //EditText
             lotSpinner.setVisibility(View.VISIBLE);        //Spinner
             // A range entry has the form "value-label". The spinner shows the labels, while the
@@ -1410,10 +1410,10 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
                 // These two codes reset the business socket and resend once through
                 // executeArrivalAssayingRouteProcess. That path resets the socket again on these
                 // codes but does not resend, so only one automatic retry happens.
-                if (errorCode == 915 || (errorCode == -9999)) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || (errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN)) {
                     NetworkUtils.resetBusinessSocket();
                     executeArrivalAssayingRouteProcess(modelArrival);
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                     DialogUtils.getSimpleDialog(ArrivalsAssayingActivity.this, data, "Retry", new AlertDialogListener() {
                         @Override
                         public void onConfirmed(boolean isPositiveBtn) {
@@ -1478,9 +1478,9 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (errorCode == 915 || errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     NetworkUtils.resetBusinessSocket();
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                     DialogUtils.getSimpleDialog(ArrivalsAssayingActivity.this, data, "Retry", new AlertDialogListener() {
                         @Override
                         public void onConfirmed(boolean isPositiveBtn) {

@@ -166,14 +166,14 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
         lotAssayParamNames[index] = lblParamName;
 
         // 5647 - text, upper case
-        if (uiType.getRule() == 5647) {
+        if (uiType.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.DISCRETE) {
             edtParamInputType.setInputType(InputType.TYPE_CLASS_TEXT);
             edtParamInputType.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             edtParamInputType.setText(value != null ? value : "");
             lotAssayParamValsNew[index] = edtParamInputType;
         }
         // 3456 - decimal, 3 digits after the point
-        else if (uiType.getRule() == 3456) {
+        else if (uiType.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.CAP_FLOOR) {
             edtParamInputType.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             DecimalFilter filter = new DecimalFilter();
             filter.setDigits(3);
@@ -182,7 +182,7 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
             lotAssayParamValsNew[index] = edtParamInputType;
         }
         // 4567 - date from a date picker, dd-MM-yyyy
-        else if (uiType.getRule() == 4567) {
+        else if (uiType.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.DATE) {
             edtParamInputType.setInputType(InputType.TYPE_CLASS_TEXT);
             final Calendar newCalendar = Calendar.getInstance();
             edtParamInputType.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
             lotAssayParamValsNew[index] = edtParamInputType;
         }
         // 4167 - drop-down of "value-label" options
-        else if (uiType.getRule() == 4167) {
+        else if (uiType.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.DROPDOWN) {
             edtParamInputType.setVisibility(View.GONE);
             lotSpinner.setVisibility(View.VISIBLE);
             String[] list = getParamRanges()[index].split(",");
@@ -299,7 +299,7 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
             for (int i = 0; i < lotAssayParamNames.length; i++) {
                 if (lotAssayParamNames[i] == null || i >= paramTypes.length
                         || !(lotAssayParamValsNew[i] instanceof EditText)
-                        || Utils.getCommodityUIType(paramTypes[i]).getRule() != 3456) {
+                        || Utils.getCommodityUIType(paramTypes[i]).getRule() != Constants.COMMODITY_PARAM_UI_TYPE_RULES.CAP_FLOOR) {
                     continue;
                 }
                 String source = ((EditText) lotAssayParamValsNew[i]).getText().toString();
@@ -383,13 +383,13 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
                 }
                 // As on ArrivalsAssayingActivity: these two reset the business socket and send
                 // once more; a second failure only resets it.
-                if (errorCode == 915 || errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     NetworkUtils.resetBusinessSocket();
                     if (!isResent) {
                         isResent = true;
                         executeAssayingProcess();
                     }
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                     DialogUtils.getSimpleDialog(BaseAssayingActivity.this, data, "Retry", new AlertDialogListener() {
                         @Override
                         public void onConfirmed(boolean isPositiveBtn) {

@@ -49,6 +49,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Screen for creating, editing or viewing one arrival record. It must be started with a
@@ -957,10 +958,10 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
                 }
                 // These two codes reset the business socket and try again through a route lookup
                 // instead of resending directly.
-                if (errorCode == 915 || errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     NetworkUtils.resetBusinessSocket();
                     excecuteCreateArrivalRouteProcess();
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                     DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, message, "Retry", new AlertDialogListener() {
                         @Override
                         public void onConfirmed(boolean isConfirmed) {
@@ -1081,14 +1082,14 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
                 }
                 // Here these codes only reset the socket and show the failure. They do not start
                 // another route lookup, so a failing route does not loop.
-                if (errorCode == 915 || errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     NetworkUtils.resetBusinessSocket();
                     if (!TextUtils.isEmpty(message)) {
                         DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, message).show();
                     } else {
                         DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, R.string.str_err_network_issue_en).show();
                     }
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                     DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, message, "Retry", new AlertDialogListener() {
                         @Override
                         public void onConfirmed(boolean isConfirmed) {

@@ -74,6 +74,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Locale;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Screen for creating one arrival with its accepted and rejected parts, its rejection rows and its
@@ -824,7 +825,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
      * return to the menu after OK, as the other arrival screens do.
      */
     private void showRequestError(final int errorCode, String message) {
-        if (errorCode == -45632) {
+        if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
             DialogUtils.getSimpleDialog(this, message, "Retry", new AlertDialogListener() {
                 @Override
                 public void onConfirmed(boolean isConfirmed) {
@@ -921,7 +922,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (errorCode == 915 || errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     NetworkUtils.resetBusinessSocket();
                     if (!isRoute) {
                         executeCreateArrivalProcess(true);
@@ -971,7 +972,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (errorCode == 915 || errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     NetworkUtils.resetBusinessSocket();
                     if (!isRoute) {
                         executeArrivalRejectionProcess(true);

@@ -31,6 +31,7 @@ import com.fenvivio.pc.wh.utils.DialogUtils;
 import com.fenvivio.pc.wh.utils.Utils;
 
 import java.util.ArrayList;
+import com.fenvivio.pc.wh.utils.Constants;
 
 public class FetchArrivalsActivity extends AppCompatActivity {
 
@@ -152,13 +153,13 @@ public class FetchArrivalsActivity extends AppCompatActivity {
                 }
                 // For these two codes, the business socket is reset and the same search is sent
                 // again at once, with no dialog.
-                if (errorCode == 915
-                        || errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN
+                        || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     {
                         NetworkUtils.resetBusinessSocket();
                         callAPISearch();
                     }
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                     DialogUtils.getSimpleDialog(FetchArrivalsActivity.this, errorMessage, "Retry",
                             new AlertDialogListener() {
                                 @Override

@@ -32,6 +32,7 @@ import com.fenvivio.pc.wh.tasks.FetchOtpTask;
 import com.fenvivio.pc.wh.tasks.RouteTask;
 import com.fenvivio.pc.wh.utils.DialogUtils;
 import com.fenvivio.pc.wh.utils.Utils;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Registers the device by mobile number. It goes online through RouteTask when a network is
@@ -293,7 +294,7 @@ public class LoginActivity extends AppCompatActivity implements OnSMSReceiveList
             public void onError(int errorCode, final String errorMessage)
             {
                 // The retry reuses the same userModel and checks the network again first.
-                if (errorCode == -45632) {
+                if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                      {
                         DialogUtils.getSimpleDialog(LoginActivity.this, errorMessage, "Retry",
                                 new AlertDialogListener() {
@@ -429,7 +430,7 @@ public class LoginActivity extends AppCompatActivity implements OnSMSReceiveList
                     pDialog.dismiss();
                 }
                 // This code offers a Retry dialog before repeating the OTP fetch.
-                if(errorCode == -45632){
+                if(errorCode == Constants.ErrorCode.INCORRECT_RESPONSE){
                     DialogUtils.getSimpleDialog(LoginActivity.this, errorMessage, "Retry",
                             new AlertDialogListener() {
                         @Override

@@ -31,6 +31,7 @@ import com.fenvivio.pc.wh.utils.DialogUtils;
 import com.fenvivio.pc.wh.utils.Utils;
 
 import java.util.ArrayList;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Main menu screen: hosts the paged menu grid, starts master and transaction downloads with a
@@ -300,8 +301,8 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
                 }
 
                 // Connection failures: reset the business socket and retry through the route task
-                if (errorCode == 915 ||
-                        errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN ||
+                        errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
 
                     // The reset runs before the reroute is queued, so the routed attempt never
                     // starts ahead of it.
@@ -309,7 +310,7 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
 
                     // An empty Void array is the params value passed on to RouteTask.
                     excuteRouteProcess(new Void[0]);
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
 
                     DialogUtils.getSimpleDialog(MenuActivity.this, errorMessage, "Retry", new AlertDialogListener() {
                         @Override
@@ -384,15 +385,15 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
                 // Unlike the direct path, a connection failure here neither resets the socket nor
                 // routes again, so a second failure ends without a further reroute and only shows
                 // an error message.
-                if (errorCode == 915 ||
-                        errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN ||
+                        errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
 
                     if (!TextUtils.isEmpty(errorMessage)) {
                         DialogUtils.getSimpleDialog(MenuActivity.this, errorMessage).show();
                     } else {
                         DialogUtils.getSimpleDialog(MenuActivity.this, R.string.str_err_network_issue_en).show();
                     }
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
 
                     // Retry from this dialog goes back to the direct sync path, not through
                     // RouteTask, and checks the network again before starting.
@@ -497,13 +498,13 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
                 }
 
                 // Connection failures: reset the business socket and retry through the route task
-                if (errorCode == 915 ||
-                        errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN ||
+                        errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
 
                     NetworkUtils.resetBusinessSocket();
 
                     excuteRouteProcessForMasterDownload(new Void[0]);
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
 
                     // Error -45632 offers a retry; on confirm the network is checked again before
                     // the same direct download is restarted.
@@ -593,15 +594,15 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
 
                 // A connection failure on the routed attempt does not route again, so there is at
                 // most one reroute per user action.
-                if (errorCode == 915 ||
-                        errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN ||
+                        errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
 
                     if (!TextUtils.isEmpty(errorMessage)) {
                         DialogUtils.getSimpleDialog(MenuActivity.this, errorMessage).show();
                     } else {
                         DialogUtils.getSimpleDialog(MenuActivity.this, R.string.str_err_network_issue_en).show();
                     }
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
 
                     DialogUtils.getSimpleDialog(MenuActivity.this, errorMessage, "Retry", new AlertDialogListener() {
                         @Override

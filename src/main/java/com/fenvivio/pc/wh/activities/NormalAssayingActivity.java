@@ -261,7 +261,7 @@ public class NormalAssayingActivity extends AppCompatActivity {
         String rangeArr[] = assayParamsRanges.split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR);
         // Rule 5647 gives free text forced to upper case. Only the part of the prefilled value
         // before the first _SMS separator is shown.
-        if (param.getRule() == 5647) {
+        if (param.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.DISCRETE) {
             edtParamInputType.setInputType(InputType.TYPE_CLASS_TEXT);
             edtParamInputType.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
             edtParamInputType.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class NormalAssayingActivity extends AppCompatActivity {
                 edtParamInputType.setText("");
             }
             lotAssayParamValsNew[index] = edtParamInputType;
-        } else if (param.getRule() == 3456) {
+        } else if (param.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.CAP_FLOOR) {
             edtParamInputType.setInputType
                     (InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
             DecimalFilter filter = new DecimalFilter();
@@ -287,7 +287,7 @@ public class NormalAssayingActivity extends AppCompatActivity {
                 edtParamInputType.setText("");
             }
             lotAssayParamValsNew[index] = edtParamInputType;
-        } else if (param.getRule() == 4567) {
+        } else if (param.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.DATE) {
             edtParamInputType.setInputType(InputType.TYPE_CLASS_TEXT);
 
             // Captured once when the row is created, so the dialog always opens on that day rather
@@ -333,7 +333,7 @@ public class NormalAssayingActivity extends AppCompatActivity {
                 edtParamInputType.setText("");
             }
             lotAssayParamValsNew[index] = edtParamInputType;
-        } else if (param.getRule() == 4167) {
+        } else if (param.getRule() == Constants.COMMODITY_PARAM_UI_TYPE_RULES.DROPDOWN) {
             edtParamInputType.setVisibility(View.GONE);
             spinnerParamInputType.setVisibility(View.VISIBLE);
             String fullRanges = rangeArr[index];

@@ -27,6 +27,7 @@ import com.fenvivio.pc.wh.tasks.FetchOtpTask;
 import com.fenvivio.pc.wh.tasks.SendOtpTask;
 import com.fenvivio.pc.wh.utils.DialogUtils;
 import com.fenvivio.pc.wh.utils.Utils;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * This will display OTP screen.
@@ -116,7 +117,7 @@ public class OTPActivity extends AppCompatActivity {
                 }
                 // Error code -45632 offers a Retry dialog. Other errors show their
                 // message if it is non-empty.
-                if (error == -45632) {
+                if (error == Constants.ErrorCode.INCORRECT_RESPONSE) {
                     btnResend.setVisibility(View.VISIBLE);
                     DialogUtils.getSimpleDialog(OTPActivity.this, errorMessage, "Retry",
                             new AlertDialogListener() {
@@ -309,7 +310,7 @@ public class OTPActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 // Error code -45632 offers a Retry dialog before resubmitting the same OTP.
-                if (error == -45632) {
+                if (error == Constants.ErrorCode.INCORRECT_RESPONSE) {
                     DialogUtils.getSimpleDialog(OTPActivity.this, errorMessage, "Retry",
                             new AlertDialogListener() {
                         @Override

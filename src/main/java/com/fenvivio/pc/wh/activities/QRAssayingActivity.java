@@ -30,6 +30,7 @@ import com.fenvivio.pc.wh.utils.DialogUtils;
 import com.fenvivio.pc.wh.utils.Utils;
 
 import java.util.ArrayList;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Bag-wise (QR) assaying of one arrival. Each bag's QR code is scanned with ScannerActivity and its
@@ -252,10 +253,10 @@ public class QRAssayingActivity extends AppCompatActivity implements QrAssayingA
                     progressDialog.dismiss();
                 }
                 // 915 / -9999: reset the business socket and retry through the route task
-                if (errorCode == 915 || errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     NetworkUtils.resetBusinessSocket();
                     executeAssayingProcessRoute();
-                } else if (errorCode == -45632) {
+                } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                     DialogUtils.getSimpleDialog(QRAssayingActivity.this, errorMessage, "Retry", new AlertDialogListener() {
                         @Override
                         public void onConfirmed(boolean isConfirmed) {

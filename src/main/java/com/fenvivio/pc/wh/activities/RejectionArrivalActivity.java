@@ -38,6 +38,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Locale;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Screen that splits an arrival's bags and quantity into accepted and rejected parts. Rejected
@@ -266,14 +267,14 @@ public class RejectionArrivalActivity extends AppCompatActivity implements Rejec
                 }
 
                 // 915 / -9999: reset the business socket and retry through the route task
-                if (errorCode == 915 || errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     NetworkUtils.resetBusinessSocket();
                     executeAssayingProcessRoute(modelArrival, scanMode, new ArrayList<QRAssayingModel>(), rejectionDetails);
                 } else {
                     // -45632 is the only code that offers a Retry button. Retrying checks
                     // connectivity first, so an offline device gets the network error instead of
                     // another attempt.
-                    if (errorCode == -45632) {
+                    if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                         DialogUtils.getSimpleDialog(RejectionArrivalActivity.this, errorMessage, "Retry", new AlertDialogListener() {
                             @Override
                             public void onConfirmed(boolean isConfirmed) {
@@ -359,11 +360,11 @@ public class RejectionArrivalActivity extends AppCompatActivity implements Rejec
 
                 // Same rule as the first attempt: these codes reset the socket and call this
                 // method again with the same arguments, with no count kept between attempts.
-                if (errorCode == 915 || errorCode == -9999) {
+                if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     NetworkUtils.resetBusinessSocket();
                     executeAssayingProcessRoute(modelArrival, scanMode, assayingList, rejectionDetails);
                 } else {
-                    if (errorCode == -45632) {
+                    if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                         DialogUtils.getSimpleDialog(RejectionArrivalActivity.this, errorMessage, "Retry", new AlertDialogListener() {
                             @Override
                             public void onConfirmed(boolean isConfirmed) {

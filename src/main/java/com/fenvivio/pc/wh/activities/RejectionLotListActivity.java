@@ -31,6 +31,7 @@ import com.fenvivio.pc.wh.utils.Utils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Lists the rejection lots for one arrival's dispatch, lets each row be filled in, and then saves
@@ -129,13 +130,13 @@ public class RejectionLotListActivity extends AppCompatActivity {
                 // other code only shows a message.
                 switch (errorCode) {
                     // connection lost: reset the socket and retry through the route task
-                    case 915:
-                    case -9999:
+                    case Constants.ErrorCode.USER_NOT_LOGGED_IN:
+                    case Constants.ErrorCode.TC_ERROR_SERVER_DOWN:
                         NetworkUtils.resetBusinessSocket();
                         executeSendQRRoute(params, modelArrival, qrArrayList);
                         break;
 
-                    case -45632:
+                    case Constants.ErrorCode.INCORRECT_RESPONSE:
                         DialogUtils.getSimpleDialog(RejectionLotListActivity.this,
                                 RejectionLotListActivity.this.getResources().getString(R.string.app_name),
                                 responseDetails,
@@ -231,13 +232,13 @@ public class RejectionLotListActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 switch (errorCode) {
-                    case 915:
-                    case -9999:
+                    case Constants.ErrorCode.USER_NOT_LOGGED_IN:
+                    case Constants.ErrorCode.TC_ERROR_SERVER_DOWN:
                         NetworkUtils.resetBusinessSocket();
                         executeSendQRRoute(params, modelArrival, qrList);
                         break;
 
-                    case -45632:
+                    case Constants.ErrorCode.INCORRECT_RESPONSE:
                         DialogUtils.getSimpleDialog(RejectionLotListActivity.this,
                                 RejectionLotListActivity.this.getResources().getString(R.string.app_name),
                                 responseDetails,
@@ -510,13 +511,13 @@ public class RejectionLotListActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 switch (errorCode) {
-                    case 915:
-                    case -9999:
+                    case Constants.ErrorCode.USER_NOT_LOGGED_IN:
+                    case Constants.ErrorCode.TC_ERROR_SERVER_DOWN:
                         NetworkUtils.resetBusinessSocket();
                         executeRejectionQtyCallRoute(rejectionDetails, modelArrival);
                         break;
 
-                    case -45632:
+                    case Constants.ErrorCode.INCORRECT_RESPONSE:
                         DialogUtils.getSimpleDialog(RejectionLotListActivity.this,
                                 RejectionLotListActivity.this.getResources().getString(R.string.app_name), responseDetails,
                                 new AlertDialogListener() {
@@ -613,15 +614,15 @@ public class RejectionLotListActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 switch (errorCode) {
-                    case 915:
-                    case -9999:
+                    case Constants.ErrorCode.USER_NOT_LOGGED_IN:
+                    case Constants.ErrorCode.TC_ERROR_SERVER_DOWN:
                         NetworkUtils.resetBusinessSocket();
                         // Here rejectionDetails is the parameter, which shadows the field, so
                         // every retry in this chain resends the list given to the first call.
                         executeRejectionQtyCallRoute(rejectionDetails, modelArrival);
                         break;
 
-                    case -45632:
+                    case Constants.ErrorCode.INCORRECT_RESPONSE:
                         DialogUtils.getSimpleDialog(RejectionLotListActivity.this,
                                 RejectionLotListActivity.this.getResources().getString(R.string.app_name), responseDetails,
                                 new AlertDialogListener() {

@@ -628,15 +628,15 @@ public class SettingsActivity extends AppCompatActivity {
                 // -45632 offers a retry, but only when the user confirms and the network is up.
                 // -3333 closes the screen. Any other code shows its message, if there is one.
                 switch (errorCode) {
-                    case 915:
-                    case -9999:
+                    case Constants.ErrorCode.USER_NOT_LOGGED_IN:
+                    case Constants.ErrorCode.TC_ERROR_SERVER_DOWN:
                         NetworkUtils.resetBusinessSocket();
                         // In the routed attempt, 915 and -9999 are only shown, so this reroute
                         // does not chain into another. A -45632 retry from either path starts over at
                         // executeMasterDetailsDownload.
                         excuteRouteProcess(new Void[0]);
                         break;
-                    case -45632:
+                    case Constants.ErrorCode.INCORRECT_RESPONSE:
                         DialogUtils.getSimpleDialog(SettingsActivity.this, data, "Retry", new AlertDialogListener() {
                             @Override
                             public void onConfirmed(boolean status) {
@@ -759,8 +759,8 @@ public class SettingsActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
                 switch (errorCode) {
-                    case 915:
-                    case -9999:
+                    case Constants.ErrorCode.USER_NOT_LOGGED_IN:
+                    case Constants.ErrorCode.TC_ERROR_SERVER_DOWN:
                         if(!TextUtils.isEmpty(data))
                         {
                             DialogUtils.getSimpleDialog(SettingsActivity.this, data).show();
@@ -768,7 +768,7 @@ public class SettingsActivity extends AppCompatActivity {
                             DialogUtils.getSimpleDialog(SettingsActivity.this, R.string.str_err_network_issue_en).show();
                         }
                         break;
-                    case -45632:
+                    case Constants.ErrorCode.INCORRECT_RESPONSE:
                         DialogUtils.getSimpleDialog(SettingsActivity.this, data, "Retry", new AlertDialogListener() {
                             @Override
                             public void onConfirmed(boolean status) {

@@ -346,7 +346,7 @@ public class SplashActivity extends AppCompatActivity
 				// These codes reset the business socket and start the route process. onComplete
 				// also checks isNeedToCallRoute: unless the trans code is 9060, it resets and runs
 				// the route process.
-				if (errorCode == 915 || errorCode == -9999)
+				if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN)
 				{
 					// Reset the socket and run the route process
 					NetworkUtils.resetBusinessSocket();
@@ -354,7 +354,7 @@ public class SplashActivity extends AppCompatActivity
 					isNeedToCallRoute = true;
 				}
 
-				else if(errorCode == -45632)
+				else if(errorCode == Constants.ErrorCode.INCORRECT_RESPONSE)
 				{
 					// Retry restarts the master download only when the network is up; otherwise a
 					// network error dialog shows. Declining leaves the user on the splash.
@@ -482,7 +482,7 @@ public class SplashActivity extends AppCompatActivity
 					progressDialog.dismiss();
 
 				// Here these codes only show the failure, with no socket reset or rerun.
-				if (errorCode == 915 || errorCode == -9999)
+				if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN)
 				{
 					DialogUtils.getSimpleDialog(SplashActivity.this, !TextUtils.isEmpty(errorDescription) ? errorDescription : getResources().getString(R.string.str_err_network_issue_en), new AlertDialogListener()
 					{
@@ -492,7 +492,7 @@ public class SplashActivity extends AppCompatActivity
 							performAction();
 						}
 					}).show();
-				} else if (errorCode == -45632)
+				} else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE)
 				{
 					DialogUtils.getSimpleDialog(SplashActivity.this, errorDescription, "Retry", new AlertDialogListener()
 					{

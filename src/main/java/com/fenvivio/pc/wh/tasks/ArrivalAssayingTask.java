@@ -12,6 +12,7 @@ import com.fenvivio.pc.wh.models.ModelReportIssue;
 import com.fenvivio.pc.wh.networkmanager.ConnectionManager;
 import com.fenvivio.pc.wh.parser.decoder.ArrivalAssayingDecoder;
 import com.fenvivio.pc.wh.parser.encoder.ArrivalAssayingEncoder;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Sends one arrival assaying request over ConnectionManager, and the background thread blocks
@@ -75,7 +76,7 @@ public class ArrivalAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
 
         // A -45632 response sends the whole request once more, and the second result is not
         // checked for -45632 again.
-        if(assaying != null && assaying.getTransCode()==-45632){
+        if(assaying != null && assaying.getTransCode()==Constants.ErrorCode.INCORRECT_RESPONSE){
             transactionNetworkCall();
         }
 
@@ -89,7 +90,7 @@ public class ArrivalAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
         // Order matters: server down wins over a connection error, which wins over the response
         // code, and server down sends no SMS report.
         if(isServerDown){
-            m_callback.onError(-9999, "");
+            m_callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         }else if (isConnectionError) {
             m_callback.onError(0, "Connection Error.");
             SMSHandler.reportError(m_context, new ModelReportIssue("9065", ""+assayingRequest.getAID(), "0", "Connection Error."));

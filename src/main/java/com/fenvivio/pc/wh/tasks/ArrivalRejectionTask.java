@@ -16,6 +16,7 @@ import com.fenvivio.pc.wh.parser.encoder.ArrivalAssayingRejectionEncoder;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Sends each pending rejection in the list one at a time, on its own connection, and stops at the
@@ -75,7 +76,7 @@ public class ArrivalRejectionTask extends AsyncTask<Object, Void, ModelRejection
         transactionNetworkCall();
 
         // On -45632 the loop runs again over every item whose status is still empty or SAVED.
-        if(rejectionDetails != null && rejectionDetails.getTc() == -45632){
+        if(rejectionDetails != null && rejectionDetails.getTc() == Constants.ErrorCode.INCORRECT_RESPONSE){
             transactionNetworkCall();
         }
 
@@ -86,7 +87,7 @@ public class ArrivalRejectionTask extends AsyncTask<Object, Void, ModelRejection
     @Override
     protected void onPostExecute(ModelRejectionDetails model) {
         if(isServerDown){
-            callback.onError(-9999, "");
+            callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         }else if (isConnectionError){
             callback.onError(0, "Connection Error.");
             // The report always uses the first item's dispatch id, whichever item failed.

@@ -12,6 +12,7 @@ import com.fenvivio.pc.wh.models.ModelReportIssue;
 import com.fenvivio.pc.wh.networkmanager.ConnectionManager;
 import com.fenvivio.pc.wh.parser.decoder.BasicArrivalCreationDecoder;
 import com.fenvivio.pc.wh.parser.encoder.BasicArrivalCreationEncoder;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Creates a basic arrival on the server, blocking the background thread until the connection
@@ -68,7 +69,7 @@ public class BasicArrivalCreationTask extends AsyncTask<Object, Void, ModelArriv
         transactionNetworkcall();
 
         // A -45632 response sends the request once more, and the second result is used as is.
-        if(respModel != null && respModel.getTransCode()==-45632){
+        if(respModel != null && respModel.getTransCode()==Constants.ErrorCode.INCORRECT_RESPONSE){
             transactionNetworkcall();
         }
 
@@ -83,7 +84,7 @@ public class BasicArrivalCreationTask extends AsyncTask<Object, Void, ModelArriv
     @Override
     protected void onPostExecute(ModelArrival respModel) {
         if(isServerDown){
-            requestCallback.onError(-9999, "");
+            requestCallback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         }else if (isConnectionError) {
             requestCallback.onError(0, "Connection Error.");
             // The report carries the AID of the request, not of the response.

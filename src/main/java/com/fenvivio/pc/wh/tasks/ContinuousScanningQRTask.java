@@ -16,6 +16,7 @@ import com.fenvivio.pc.wh.parser.encoder.ContinuousScanningQREncoder;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Sends the scanned QR list for one arrival and returns the rejection details from the reply. The
@@ -76,7 +77,7 @@ public class ContinuousScanningQRTask extends AsyncTask<Object,Void,ArrayList<Mo
         if (respModel.size()!=0) {
             // A first item with code -45632 runs the request once more. The second reply replaces
             // respModel, and there is no third attempt.
-            if (respModel.get(0) != null && respModel.get(0).getTc() == -45632) {
+            if (respModel.get(0) != null && respModel.get(0).getTc() == Constants.ErrorCode.INCORRECT_RESPONSE) {
                 transactionNetworkcall();
             }
             // Only code 9069 stamps and stores the rows. Each row gets the arrival's dispatch id,
@@ -113,7 +114,7 @@ public class ContinuousScanningQRTask extends AsyncTask<Object,Void,ArrayList<Mo
         // isConnectionError only when the server is not down.
         if(isServerDown)
         {
-            requestCallback.onError(-9999,"");
+            requestCallback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN,"");
         }
         else
         if(isConnectionError || modelRejectionDetails.isEmpty())

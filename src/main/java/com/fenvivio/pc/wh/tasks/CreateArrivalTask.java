@@ -12,6 +12,7 @@ import com.fenvivio.pc.wh.models.ModelReportIssue;
 import com.fenvivio.pc.wh.networkmanager.ConnectionManager;
 import com.fenvivio.pc.wh.parser.decoder.DecodeCreateArrivalResp;
 import com.fenvivio.pc.wh.parser.encoder.EncoderCreateArrival;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Sends one arrival to be created and returns the decoded reply. Code 888 stores the reply
@@ -68,7 +69,7 @@ public class CreateArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
 
 
         if (respModel != null)
-            if (this.respModel.getTransCode() == -45632) {
+            if (this.respModel.getTransCode() == Constants.ErrorCode.INCORRECT_RESPONSE) {
                 transactionNetworkcall();
             }
         // Local storage depends on code 888, which is separate from the 9063 success check in
@@ -81,7 +82,7 @@ public class CreateArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
     @Override
     protected void onPostExecute(ModelArrival respons) {
         if (isServerDown) {
-            requestCallback.onError(-9999, "");
+            requestCallback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         } else if (isConnectionError) {
             requestCallback.onError(0, "Connection Error.");
 

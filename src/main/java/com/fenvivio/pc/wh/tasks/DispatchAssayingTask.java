@@ -12,6 +12,7 @@ import com.fenvivio.pc.wh.models.ModelReportIssue;
 import com.fenvivio.pc.wh.networkmanager.ConnectionManager;
 import com.fenvivio.pc.wh.parser.decoder.ArrivalAssayingDecoder;
 import com.fenvivio.pc.wh.parser.encoder.DispatchAssayingEncoder;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Sends an assaying request for one arrival and returns the decoded reply. Only code 9065 is
@@ -66,7 +67,7 @@ public class DispatchAssayingTask extends AsyncTask<Object, Void, ModelArrival> 
         transactionNetworkCall();
         // A reply with code -45632 runs the request once more, and there is no third attempt.
         if (assaying != null) {
-            if (assaying.getTransCode() == -45632) {
+            if (assaying.getTransCode() == Constants.ErrorCode.INCORRECT_RESPONSE) {
                 transactionNetworkCall();
             }
         }
@@ -76,7 +77,7 @@ public class DispatchAssayingTask extends AsyncTask<Object, Void, ModelArrival> 
     @Override
     protected void onPostExecute(ModelArrival respons) {
         if (isServerDown)
-            m_callback.onError(-9999, "");
+            m_callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         else if (isConnectionError) {
             m_callback.onError(0, "Connection Error.");
             // Failures are also reported through SMSHandler under "9065". A connection error is

@@ -17,6 +17,7 @@ import com.fenvivio.pc.wh.parser.decoder.DownloadTransactionDecoder;
 import com.fenvivio.pc.wh.parser.encoder.DownloadTransactionEncoder;
 
 import java.text.ParseException;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Downloads transaction data for sync and returns the decoded model. Each non-null list in the
@@ -74,7 +75,7 @@ public class DownloadSyncDataTask extends AsyncTask<Object, Void, ModelTxnData> 
         transactionNetworkCall();
         if (txnData != null) {
             // A reply with code -45632 runs the request once more, and there is no third attempt.
-            if (txnData.getTransCode() == -45632) {
+            if (txnData.getTransCode() == Constants.ErrorCode.INCORRECT_RESPONSE) {
                 transactionNetworkCall();
             }
         }
@@ -84,7 +85,7 @@ public class DownloadSyncDataTask extends AsyncTask<Object, Void, ModelTxnData> 
     @Override
     protected void onPostExecute(ModelTxnData txnData) {
         if (isServerDown)
-            m_callback.onError(-9999, "");
+            m_callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         else if (isConnectionError) {
             m_callback.onError(0, "Connection Error.");
             // Failures are reported under "9061" with "DWN_TXN" in place of an arrival id.

@@ -11,6 +11,7 @@ import com.fenvivio.pc.wh.models.ModelArrival;
 import com.fenvivio.pc.wh.models.ModelReportIssue;
 import com.fenvivio.pc.wh.networkmanager.ConnectionManager;
 import com.fenvivio.pc.wh.parser.encoder.EncodeDecodeFetchArrival;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Sends one fetch-arrival request and blocks the background thread until a listener callback calls
@@ -68,7 +69,7 @@ public class FetchArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
         isConnectionError = false;
         transactionNetworkcall();
         if (respModel != null)
-            if (respModel.getTransCode() == -45632) {
+            if (respModel.getTransCode() == Constants.ErrorCode.INCORRECT_RESPONSE) {
                 transactionNetworkcall();
             }
 
@@ -85,7 +86,7 @@ public class FetchArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
         // Server-down is checked before connection error. Both flags are set by the listener
         // before it wakes the waiting thread.
         if (isServerDown) {
-            requestCallback.onError(-9999, "");
+            requestCallback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         } else if (isConnectionError) {
             requestCallback.onError(0, "Connection Error.");
             SMSHandler.reportError(context,

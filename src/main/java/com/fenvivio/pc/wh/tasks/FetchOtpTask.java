@@ -16,6 +16,7 @@ import com.fenvivio.pc.wh.networkmanager.PrimaryRouteConnectionManager;
 import com.fenvivio.pc.wh.networkmanager.SecondaryRouteConnectionManager;
 import com.fenvivio.pc.wh.parser.decoder.DecoderFetchOtp;
 import com.fenvivio.pc.wh.parser.encoder.EncoderFetchOtp;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Requests an OTP over the primary route. If that ends in a connection error, it tries once more
@@ -80,7 +81,7 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
         if (modelOtp != null) {
             // After the first call, modelOtp holds the decoded reply. The single retry on -45632
             // therefore encodes that reply object as its request.
-            if (modelOtp.getTc() == -45632) {
+            if (modelOtp.getTc() == Constants.ErrorCode.INCORRECT_RESPONSE) {
                 transactionNetworkCall();
             }
         }
@@ -211,7 +212,7 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
     protected void onPostExecute(ModelOtp returnValue) {
         // Precedence is server down, then connection error, then trans code.
         if (isServerDown) {
-            _callback.onError(-9999, "");
+            _callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         } else if (isConnectionError) {
             _callback.onError(0, m_Context.getString(R.string.str_unnable_to_connect_to_server));
             SMSHandler.reportError(m_Context, new ModelReportIssue("10014", "Fetch OTP", "" + 0, m_Context.getString(R.string.str_unnable_to_connect_to_server)));

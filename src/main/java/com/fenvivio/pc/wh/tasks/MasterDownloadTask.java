@@ -14,6 +14,7 @@ import com.fenvivio.pc.wh.models.ModelReportIssue;
 import com.fenvivio.pc.wh.networkmanager.ConnectionManager;
 import com.fenvivio.pc.wh.parser.decoder.MasterDetailsDownloadDecoder;
 import com.fenvivio.pc.wh.parser.encoder.MasterDownloadEncoder;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Downloads master data, stores the sync dates and master details, and reports the outcome. It
@@ -70,7 +71,7 @@ public class MasterDownloadTask extends AsyncTask<Object, Void, MasterModel> {
         transactionNetworkCall();
         if (masterDownloadResponse != null) {
             // A reply with trans code -45632 causes exactly one more attempt.
-            if (masterDownloadResponse.getTransCode() == -45632) {
+            if (masterDownloadResponse.getTransCode() == Constants.ErrorCode.INCORRECT_RESPONSE) {
                 transactionNetworkCall();
             }
         }
@@ -82,7 +83,7 @@ public class MasterDownloadTask extends AsyncTask<Object, Void, MasterModel> {
     protected void onPostExecute(MasterModel returnValue) {
         // Precedence is server down, connection error, missing role, then trans code.
         if (isServerDown) {
-            callback.onError(-9999, "");
+            callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         } else if (isConnectionError) {
             callback.onError(0, "Connection Error.");
             SMSHandler.reportError(context, new ModelReportIssue("9060", "MSTR_DWN", "0", "Connection Error."));

@@ -12,6 +12,7 @@ import com.fenvivio.pc.wh.models.ModelReportIssue;
 import com.fenvivio.pc.wh.networkmanager.ConnectionManager;
 import com.fenvivio.pc.wh.parser.decoder.DORedirectionDecoder;
 import com.fenvivio.pc.wh.parser.encoder.DORedirectionEncoder;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Sends a DO redirection request for a ModelReceiptDetail, waits for the reply, and reports it
@@ -72,7 +73,7 @@ public class OrderRedirectTask extends AsyncTask<Object, Void, ModelReceiptDetai
         transactionNetworkCall();
 
         if (orderModel != null)
-            if (orderModel.getTrancCode() == -45632) {
+            if (orderModel.getTrancCode() == Constants.ErrorCode.INCORRECT_RESPONSE) {
                 transactionNetworkCall();
             }
 
@@ -83,7 +84,7 @@ public class OrderRedirectTask extends AsyncTask<Object, Void, ModelReceiptDetai
     protected void onPostExecute(ModelReceiptDetail result) {
         // Precedence is server down, then connection error, then trans code.
         if (isServerDown) {
-            _callback.onError(-9999, "");
+            _callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         } else if (isConnectionError) {
             _callback.onError(0, "Connection Error.");
             SMSHandler.reportError(mContext, new ModelReportIssue("9064", orderModelRequest.getDID() + "", "" + 0, "Connection Error."));

@@ -9,6 +9,7 @@ import com.fenvivio.pc.wh.logs.Logger;
 import com.fenvivio.pc.wh.models.UserModel;
 import com.fenvivio.pc.wh.networkmanager.PrimaryRouteConnectionManager;
 import com.fenvivio.pc.wh.parser.encoder.RegistrationEncoder;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Sends a registration request encoded from a UserModel over the primary route and returns the raw
@@ -118,7 +119,7 @@ public class PrimaryConnectionTask extends AsyncTask<UserModel, Void,Object> {
 
         // Server down gives -9999 and a connection error gives -2222.
         if(isServerDown){
-            callback.onError(-9999,"");
+            callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN,"");
         }else if(isConnectionError){
             callback.onError(-2222,"Connection error.");
         }

@@ -17,6 +17,7 @@ import com.fenvivio.pc.wh.parser.decoder.QRAssayingDecoder;
 import com.fenvivio.pc.wh.parser.encoder.QRAssayingEncoder;
 
 import java.util.ArrayList;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Sends one assaying transaction and blocks the background thread until the connection listener
@@ -82,7 +83,7 @@ public class QrAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
 
         // The second call overwrites assaying with the retried response. Whatever code that
         // response carries, no further retry is made.
-        if(assaying != null && assaying.getTransCode() == -45632) //retry once for this code
+        if(assaying != null && assaying.getTransCode() == Constants.ErrorCode.INCORRECT_RESPONSE) //retry once for this code
             transactionNetworkCall();
 
         return assaying;
@@ -93,7 +94,7 @@ public class QrAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
         // A server-down socket error sets only isServerDown, so it is reported as -9999 with an
         // empty message and no SMS.
         if(isServerDown) {
-            m_callback.onError(-9999, "");
+            m_callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         } else if(isConnectionError) {
             m_callback.onError(0, "Connection Error.");
 

@@ -14,6 +14,7 @@ import com.fenvivio.pc.wh.parser.decoder.RejectionLotDetailsDecoder;
 import com.fenvivio.pc.wh.parser.encoder.RejectionLotDetailsEncoder;
 
 import java.util.ArrayList;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Same request, wait and retry pattern as the assaying task, but the response is a list. Only its
@@ -81,7 +82,7 @@ public class RejectionLotDetailsTask extends AsyncTask<Object, Void, ArrayList<M
         // An empty response skips the retry check. A first element with tc -45632 triggers exactly
         // one more call.
         if (respModel.size() != 0) {
-            if (respModel.get(0)!=null && respModel.get(0).getTc() == -45632) //retry once for this code
+            if (respModel.get(0)!=null && respModel.get(0).getTc() == Constants.ErrorCode.INCORRECT_RESPONSE) //retry once for this code
                 transactionNetworkcall();
 
             if (respModel.size() != 0)
@@ -94,7 +95,7 @@ public class RejectionLotDetailsTask extends AsyncTask<Object, Void, ArrayList<M
     @Override
     protected void onPostExecute(ArrayList<ModelRejectionDetails> result) {
         if(isServerDown) {
-            requestCallback.onError(-9999, "");
+            requestCallback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         } else if(isConnectionError || result.isEmpty()) {
             requestCallback.onError(0, "Connection Error.");
             //Send SMS to inform operator regarding connection error.

@@ -16,6 +16,7 @@ import com.fenvivio.pc.wh.models.UserModel;
 import com.fenvivio.pc.wh.networkmanager.ConnectionManager;
 import com.fenvivio.pc.wh.parser.decoder.DecodeRegistration;
 import com.fenvivio.pc.wh.utils.Utils;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Makes sure a server connection exists before running futureTask. A connected socket runs it at
@@ -198,7 +199,7 @@ public class RouteTask extends AsyncTask<Void, Void, Void>{
 						public void onError(int error, String message) {
 							// -9999 marks the server as down. Other codes are kept in the outer
 							// transCode and msg for the error report and SMS.
-							if(error == -9999){
+							if(error == Constants.ErrorCode.TC_ERROR_SERVER_DOWN){
 								isSeverDownError = true;
 							} else {
 								isConnectionError = true;
@@ -339,7 +340,7 @@ public class RouteTask extends AsyncTask<Void, Void, Void>{
 					public void onError(int error, String message) {
 						// Unlike the primary path, the server-down message is kept so the final
 						// error and SMS can carry it.
-						if(error == -9999){
+						if(error == Constants.ErrorCode.TC_ERROR_SERVER_DOWN){
 							isSeverDownError = true;
 							msg = message;
 						} else {

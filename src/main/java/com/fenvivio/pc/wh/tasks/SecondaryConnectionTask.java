@@ -9,6 +9,7 @@ import com.fenvivio.pc.wh.logs.Logger;
 import com.fenvivio.pc.wh.models.UserModel;
 import com.fenvivio.pc.wh.networkmanager.SecondaryRouteConnectionManager;
 import com.fenvivio.pc.wh.parser.encoder.RegistrationEncoder;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Runs one request over the secondary route on a background thread and reports the result to the
@@ -113,7 +114,7 @@ public class SecondaryConnectionTask extends AsyncTask<UserModel, Void, Object> 
         super.onPostExecute(object);
         // Server-down is checked first, so it wins when both flags are set.
         if (isServerDown) {
-            this.callback.onError(-9999, "");
+            this.callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         } else {
             if (isConnectionError) {
                 this.callback.onError(-2222, "Connection error.");

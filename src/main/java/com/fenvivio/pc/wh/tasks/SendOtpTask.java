@@ -15,6 +15,7 @@ import com.fenvivio.pc.wh.networkmanager.PrimaryRouteConnectionManager;
 import com.fenvivio.pc.wh.networkmanager.SecondaryRouteConnectionManager;
 import com.fenvivio.pc.wh.parser.decoder.DecoderSubmitOtp;
 import com.fenvivio.pc.wh.parser.encoder.EncoderSubmitOtp;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Submits an OTP model over the primary route. It retries once on one specific result code and
@@ -75,7 +76,7 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
         if (modelOtp != null) {
             // A result code of -45632 triggers exactly one more primary call. That call encodes
             // the decoded reply, because the first read replaced modelOtp.
-            if (modelOtp.getTc() == -45632) {
+            if (modelOtp.getTc() == Constants.ErrorCode.INCORRECT_RESPONSE) {
                 transactionNetworkCall();
             }
         }
@@ -195,7 +196,7 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
         // The order of checks is server down, then connection error, then the reply's own result
         // code.
         if (isServerDown) {
-            this._callback.onError(-9999, "");
+            this._callback.onError(Constants.ErrorCode.TC_ERROR_SERVER_DOWN, "");
         } else {
             if (isConnectionError) {
                 this._callback.onError(0, m_Context.getString(R.string.str_unnable_to_connect_to_server));

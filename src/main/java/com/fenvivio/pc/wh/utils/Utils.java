@@ -280,31 +280,31 @@ public class Utils {
      */
     public static ModelCommodityParamRule getCommodityUIType(final String uiType) {
         // Empty or unknown UI types fall back to the same pair as DISCRETE.
-        int paramType = 876;
-        int paramCategory = 5647;
+        int paramType = Constants.COMMODITY_PARAM_UI_TYPES.EDIT_TEXT;
+        int paramCategory = Constants.COMMODITY_PARAM_UI_TYPE_RULES.DISCRETE;
         if (!TextUtils.isEmpty(uiType)) {
             if (uiType.equalsIgnoreCase("DISCRETE")
                     || uiType.equalsIgnoreCase("CAP")
                     || uiType.equalsIgnoreCase("FLOOR")) {
-                paramType = 876;
-                paramCategory = 5647;
+                paramType = Constants.COMMODITY_PARAM_UI_TYPES.EDIT_TEXT;
+                paramCategory = Constants.COMMODITY_PARAM_UI_TYPE_RULES.DISCRETE;
                 // CAP and FLOOR share the parameter type of DISCRETE but use their own category.
                 if (uiType.equalsIgnoreCase("CAP") || uiType.equalsIgnoreCase("FLOOR")) {
-                    paramCategory = 3456;
+                    paramCategory = Constants.COMMODITY_PARAM_UI_TYPE_RULES.CAP_FLOOR;
                 }
 
             } else if (uiType.equalsIgnoreCase("CAPDATE")
                     || uiType.equalsIgnoreCase("FLOORDATE")) {
-                paramType = 757;
-                paramCategory = 4567;
+                paramType = Constants.COMMODITY_PARAM_UI_TYPES.DATE_PICKER;
+                paramCategory = Constants.COMMODITY_PARAM_UI_TYPE_RULES.DATE;
             } else if (uiType.equalsIgnoreCase("SIMPLELIST")
                     || uiType.equalsIgnoreCase("RANKEDLIST")
                     || uiType.equalsIgnoreCase("LOCATIONBASEDLIST")
                     || uiType.equalsIgnoreCase("MODEBASEDLIST")
                     || uiType.equalsIgnoreCase("LOCATIONRANKEDLIST")
                     || uiType.equalsIgnoreCase("MODERANKEDLIST")) {
-                paramType = 346;
-                paramCategory = 4167;
+                paramType = Constants.COMMODITY_PARAM_UI_TYPES.SPINNER;
+                paramCategory = Constants.COMMODITY_PARAM_UI_TYPE_RULES.DROPDOWN;
             }
         }
         return new ModelCommodityParamRule(paramType, paramCategory);
@@ -312,15 +312,15 @@ public class Utils {
 
     public static boolean isErrorTC(final int errorCode) {
         if (COMMONERRLIST.isEmpty()) {
-            COMMONERRLIST.add(915);
-            COMMONERRLIST.add(920);
-            COMMONERRLIST.add(912);
-            COMMONERRLIST.add(917);
-            COMMONERRLIST.add(954);
-            COMMONERRLIST.add(955);
-            COMMONERRLIST.add(891);
-            COMMONERRLIST.add(888);
-            COMMONERRLIST.add(890);
+            COMMONERRLIST.add(Constants.ErrorCode.USER_NOT_LOGGED_IN);
+            COMMONERRLIST.add(Constants.ErrorCode.INVALID_VERSION);
+            COMMONERRLIST.add(Constants.ErrorCode.ERR_PACKET_MALFORMED);
+            COMMONERRLIST.add(Constants.ErrorCode.ERR_APPCODE_NOT_FOUND);
+            COMMONERRLIST.add(Constants.ErrorCode.ERR_INVALID_MAP_ID);
+            COMMONERRLIST.add(Constants.ErrorCode.ERR_INVALID_OWNER_STATE);
+            COMMONERRLIST.add(Constants.ErrorCode.ERR_1);
+            COMMONERRLIST.add(Constants.ErrorCode.ERR_2);
+            COMMONERRLIST.add(Constants.ErrorCode.ERR_3);
         }
         if (!COMMONERRLIST.isEmpty()) {
             return COMMONERRLIST.contains(errorCode);

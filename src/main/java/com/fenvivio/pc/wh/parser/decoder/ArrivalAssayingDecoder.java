@@ -86,7 +86,7 @@ public class ArrivalAssayingDecoder {
 			// -45632 with a generic message.
 			Logger.log(ex);
 			Logger.log(Utils.encodePackets(response));
-			arrivalAssayingModel.setTransCode(-45632);
+			arrivalAssayingModel.setTransCode(Constants.ErrorCode.INCORRECT_RESPONSE);
 			arrivalAssayingModel.setErrorMsg("Incorrect response. Please try again later.");
 		}
 		return arrivalAssayingModel;

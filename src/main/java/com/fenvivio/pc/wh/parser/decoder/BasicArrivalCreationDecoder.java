@@ -183,7 +183,7 @@ public class BasicArrivalCreationDecoder {
 			// Fields set by earlier lines remain alongside -45632.
 			Logger.log(ex);
 			Logger.log(Utils.encodePackets(response));
-			arrivalModel.setTransCode(-45632);
+			arrivalModel.setTransCode(Constants.ErrorCode.INCORRECT_RESPONSE);
 			arrivalModel.setErrorMsg("Incorrect response. Please try again later.");
 		}
 		return arrivalModel;

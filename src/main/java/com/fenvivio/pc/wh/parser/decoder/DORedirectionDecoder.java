@@ -85,7 +85,7 @@ public class DORedirectionDecoder {
 			// -45632 with a generic message.
 			Logger.log(ex);
 			Logger.log(Utils.encodePackets(response));
-			dORedirectionModel.setTrancCode(-45632);
+			dORedirectionModel.setTrancCode(Constants.ErrorCode.INCORRECT_RESPONSE);
 			dORedirectionModel.setErrorMsg("Incorrect response. Please try again later.");
 		}
 		return dORedirectionModel;

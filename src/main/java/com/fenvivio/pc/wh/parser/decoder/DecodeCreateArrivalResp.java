@@ -239,7 +239,7 @@ public class DecodeCreateArrivalResp {
             Logger.log(Utils.encodePackets(response));
             // Overwrites whatever tc the loop set, so callers see -45632 even if earlier packets
             // decoded.
-            modelArrival.setTransCode(-45632);
+            modelArrival.setTransCode(Constants.ErrorCode.INCORRECT_RESPONSE);
             modelArrival.setErrorMsg("Incorrect response. Please try again later.");
         }
 

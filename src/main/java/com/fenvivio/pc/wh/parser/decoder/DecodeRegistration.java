@@ -132,7 +132,7 @@ public class DecodeRegistration {
             Logger.log(e);
             Logger.log(Utils.encodePackets(response));
             // Overwrites any tc the loop set, together with a generic message.
-            user.setTransCode(-45632);
+            user.setTransCode(Constants.ErrorCode.INCORRECT_RESPONSE);
             user.setErrorMsg("Incorrect response. Please try again later.");
         }
 

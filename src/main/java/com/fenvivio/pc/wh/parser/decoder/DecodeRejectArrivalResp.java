@@ -104,7 +104,7 @@ public class DecodeRejectArrivalResp {
             Logger.log(e);
             Logger.log(Utils.encodePackets(response));
             // Replaces any tc set by the loop and adds a generic message.
-            modelRejectionDetails.setTc(-45632);
+            modelRejectionDetails.setTc(Constants.ErrorCode.INCORRECT_RESPONSE);
             modelRejectionDetails.setErrorMsg("Incorrect response. Please try again later.");
         }
 

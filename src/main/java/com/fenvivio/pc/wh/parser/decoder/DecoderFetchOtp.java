@@ -58,7 +58,7 @@ public class DecoderFetchOtp {
                 Logger.log(e);
                 Logger.log(response);
                 // No message is set here, unlike the other decoders.
-                modelOtp.setTc(-45632);
+                modelOtp.setTc(Constants.ErrorCode.INCORRECT_RESPONSE);
             }
 
         }

@@ -58,7 +58,7 @@ public class DecoderSubmitOtp {
                 Logger.log(e);
                 Logger.log(response);
                 // Leaves the message unset; only tc marks the failure.
-                modelOtp.setTc(-45632);
+                modelOtp.setTc(Constants.ErrorCode.INCORRECT_RESPONSE);
             }
 
         }

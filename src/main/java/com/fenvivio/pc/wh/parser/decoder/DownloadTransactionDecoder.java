@@ -495,7 +495,7 @@ public class DownloadTransactionDecoder {
             // packet (only number-format errors are caught there). The loop then stops, so later
             // packets are never read. Records already appended to the lists stay in the returned
             // data, while the code and message are replaced with this fixed sentinel.
-            data.setTransCode(-45632);
+            data.setTransCode(Constants.ErrorCode.INCORRECT_RESPONSE);
             data.setErrorMsg("Incorrect response. Please try again later.");
         }
 

@@ -426,7 +426,7 @@ public class MasterDetailsDownloadDecoder {
             // generic failure values below.
             Logger.log(e);
             Logger.log(Utils.encodePackets(records));
-            model.setTransCode(-45632);
+            model.setTransCode(Constants.ErrorCode.INCORRECT_RESPONSE);
             model.setErrMsg("Incorrect response. Please try again later.");
             if (e instanceof NoRoleFoundException) {
                 throw new NoRoleFoundException("User role not found.");

@@ -87,7 +87,7 @@ public class UserDecoder {
         } catch (Exception e) {
             Logger.log(e);
             Logger.log(Utils.encodePackets(response));
-            error.setTransCode(-45632);
+            error.setTransCode(Constants.ErrorCode.INCORRECT_RESPONSE);
             error.setErrorMsg("Incorrect response. Please try again later.");
         }
 

@@ -432,7 +432,7 @@ public class EncodeDecodeFetchArrival {
             Logger.log(Utils.encodePackets(response));
             // The marker -45632 and a generic message are set for any failure that escapes the
             // inner catches. Fields already set by earlier records are kept.
-            arrival.setTransCode(-45632);
+            arrival.setTransCode(Constants.ErrorCode.INCORRECT_RESPONSE);
             arrival.setErrorMsg("Incorrect response. Please try again later.");
         }
 
