@@ -1376,7 +1376,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
                 if (lstImages.size() > 0) {
                     executeUploadImageTask("assay");
                 } else {
-                    if (output != null && ((ModelArrival) output).getTransCode() == 9065) {
+                    if (output != null && ((ModelArrival) output).getTransCode() == Constants.API.TC_ARRIVAL_ASSAYING) {
 
                         String title = getResources().getString(
                                 R.string.str_create_arrival_label);
@@ -1462,7 +1462,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (output != null && ((ModelArrival) output).getTransCode() == 9065) {
+                if (output != null && ((ModelArrival) output).getTransCode() == Constants.API.TC_ARRIVAL_ASSAYING) {
                     try {
                         String title = getResources().getString(R.string.str_assay_arrival_label);
                         String body = getResources().getString(R.string.str_arrival_assaying_success);

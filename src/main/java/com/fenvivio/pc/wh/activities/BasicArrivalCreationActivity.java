@@ -926,7 +926,7 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
                         ModelArrival arrival = (ModelArrival) object;
                         // The local record is updated only after the server accepts it, so a
                         // rejected arrival keeps its saved state.
-                        if (arrival.getTransCode() == 9067) {
+                        if (arrival.getTransCode() == Constants.API.TC_BASIC_ARRIVAL_CREATION) {
                             DatabaseUtils.updateFlowTypeForArrival(BasicArrivalCreationActivity.this, modelArrival.getAID(), "QR");
 
                             modelArrival.setStatus("PENDING");
@@ -1053,7 +1053,7 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
                         // result, before the transaction code is checked.
                         DatabaseUtils.updateFlowTypeForArrival(BasicArrivalCreationActivity.this, modelArrival.getAID(), "QR");
 
-                        if (arrival.getTransCode() == 9067) {
+                        if (arrival.getTransCode() == Constants.API.TC_BASIC_ARRIVAL_CREATION) {
                             modelArrival.setStatus("PENDING");
                             modelArrival.setSynced(true);
                             mMode = "mode_view";

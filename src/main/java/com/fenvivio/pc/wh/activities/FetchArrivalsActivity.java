@@ -138,7 +138,7 @@ public class FetchArrivalsActivity extends AppCompatActivity {
                         ModelArrival modelArrival = (ModelArrival) response;
                         // Only trans code 9063 refreshes the list. Any other code, or a null
                         // response, leaves the screen as it was.
-                        if(modelArrival.getTransCode() == 9063){
+                        if(modelArrival.getTransCode() == Constants.API.TC_CREATE_ARRIVAL){
                             updateListAdapter();
                         }
                     }

@@ -222,7 +222,7 @@ public class LoginActivity extends AppCompatActivity implements OnSMSReceiveList
                     UserModel user = (UserModel) response;
                     // Code 10001 stores the server-assigned instance, warehouse, state and
                     // business server address, and marks registration and config as done.
-                    if (user.getTransCode() == 10001) {
+                    if (user.getTransCode() == Constants.TransCodes.TC_REGISTRATION) {
 
                         preferences.setInstanceID(user.getInstanceID());
                         preferences.setWarehouseID(user.getMarket());
@@ -413,7 +413,7 @@ public class LoginActivity extends AppCompatActivity implements OnSMSReceiveList
                 ModelOtp model = (ModelOtp) response;
                 // Only trans code 10014 opens OTPActivity with the number. Any other code just
                 // closes the progress dialog.
-                if(model.getTc() == 10014)
+                if(model.getTc() == Constants.TransCodes.TC_FETCH_OTP)
                 {
                     Logger.log("******************* inOnComplete Of LoginActivity");
                     Toast.makeText(LoginActivity.this, model.getErrorMessage(), Toast.LENGTH_LONG).show();

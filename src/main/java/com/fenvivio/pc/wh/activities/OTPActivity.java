@@ -100,7 +100,7 @@ public class OTPActivity extends AppCompatActivity {
                 ModelOtp modelOtp = ((ModelOtp) data);
                 // Only result code 10014 restarts the countdown. Any other result shows resend
                 // again.
-                if (modelOtp.getTc() == 10014) {
+                if (modelOtp.getTc() == Constants.TransCodes.TC_FETCH_OTP) {
                     Toast.makeText(OTPActivity.this,
                             modelOtp.getErrorMessage(), Toast.LENGTH_LONG).show();
                     startCountDowntimer();
@@ -286,7 +286,7 @@ public class OTPActivity extends AppCompatActivity {
                 edtOtp.setText("");
                 // Only result code 10015 leads to the login screen, and only after the user
                 // confirms the dialog. The timer is cancelled before leaving.
-                if (modelOtp.getTc() == 10015) {
+                if (modelOtp.getTc() == Constants.TransCodes.TC_SUBMIT_OTP) {
                     DialogUtils.getSimpleDialog(OTPActivity.this, modelOtp.getErrorMessage(),
                             new AlertDialogListener() {
                                 @Override

@@ -734,7 +734,7 @@ public class SettingsActivity extends AppCompatActivity {
                         // Only trans code 9060 stores the sync dates and master rows. It sets the
                         // done flag before the SMS pull. Any other code, or null data, skips
                         // storage but still pulls SMS.
-                        if (result.getTransCode() == 9060) {
+                        if (result.getTransCode() == Constants.API.TC_MASTER_DOWNLOAD) {
                             preferences.setIsMasterDownloadDone(true);
                             preferences.setCenterSyncDate(result.getCenterSyncDate());
                             preferences.setMillSyncDate(result.getMillSyncDate());

@@ -410,7 +410,7 @@ public class SplashActivity extends AppCompatActivity
 							{
 								MasterModel objModel = (MasterModel) response;
 
-								if (objModel.getTransCode() == 9060)
+								if (objModel.getTransCode() == Constants.API.TC_MASTER_DOWNLOAD)
 								{
 									performAction();
 								} else if (isNeedToCallRoute)
@@ -549,7 +549,7 @@ public class SplashActivity extends AppCompatActivity
 							// Only a 9060 trans code saves the sync dates, marks the master
 							// download done and inserts the master data. Any other result moves on
 							// without saving.
-							if (objModel.getTransCode() == 9060)
+							if (objModel.getTransCode() == Constants.API.TC_MASTER_DOWNLOAD)
 							{
 								preferences.setCenterSyncDate(objModel.getCenterSyncDate());
 								preferences.setMillSyncDate(objModel.getMillSyncDate());

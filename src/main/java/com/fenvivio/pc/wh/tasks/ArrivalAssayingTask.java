@@ -94,7 +94,7 @@ public class ArrivalAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
         }else if (isConnectionError) {
             m_callback.onError(0, "Connection Error.");
             SMSHandler.reportError(m_context, new ModelReportIssue("9065", ""+assayingRequest.getAID(), "0", "Connection Error."));
-        }else if(model.getTransCode()!=9065){
+        }else if(model.getTransCode()!=Constants.API.TC_ARRIVAL_ASSAYING){
             m_callback.onError(model.getTransCode(), model.getErrorMsg());
             SMSHandler.reportError(m_context, new ModelReportIssue("9065", ""+assayingRequest.getAID(), ""+model.getTransCode(), model.getErrorMsg()));
         } else {

@@ -92,7 +92,7 @@ public class ArrivalRejectionTask extends AsyncTask<Object, Void, ModelRejection
             callback.onError(0, "Connection Error.");
             // The report always uses the first item's dispatch id, whichever item failed.
             SMSHandler.reportError(context, new ModelReportIssue("9064", ""+details.get(0).getDispatchID(), "0", "Connection Error."));
-        }else if(rejectionDetails!=null && rejectionDetails.getTc()!=9064){
+        }else if(rejectionDetails!=null && rejectionDetails.getTc()!=Constants.API.TC_ARRIVAL_REJECTION){
             callback.onError(rejectionDetails.getTc(), rejectionDetails.getErrorMsg());
         } else {
             callback.onComplete(model);
@@ -135,7 +135,7 @@ public class ArrivalRejectionTask extends AsyncTask<Object, Void, ModelRejection
                             try {
                                 // On 9064 the item is marked COMPLETED in both the dispatch
                                 // rejection record and the assaying status.
-                                if (rejectionDetails.getTc() == 9064) {
+                                if (rejectionDetails.getTc() == Constants.API.TC_ARRIVAL_REJECTION) {
                                     rejectionDetails.setStatus("COMPLETED");
                                     DatabaseUtils.UpdateDispatchRejectionStatus(context, rejectionDetails);
 
@@ -171,7 +171,7 @@ public class ArrivalRejectionTask extends AsyncTask<Object, Void, ModelRejection
                             // later items unsent.
                             if (isConnectionError) {
                                 break;
-                            } else if (rejectionDetails != null && rejectionDetails.getTc() != 9064) {
+                            } else if (rejectionDetails != null && rejectionDetails.getTc() != Constants.API.TC_ARRIVAL_REJECTION) {
                                 break;
                             }
                         } catch (Exception e) {

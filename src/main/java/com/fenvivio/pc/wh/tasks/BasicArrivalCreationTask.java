@@ -89,7 +89,7 @@ public class BasicArrivalCreationTask extends AsyncTask<Object, Void, ModelArriv
             requestCallback.onError(0, "Connection Error.");
             // The report carries the AID of the request, not of the response.
             SMSHandler.reportError(context, new ModelReportIssue("9067", ""+arrival.getAID(), "0", "Connection Error."));
-        } else if(respModel.getTransCode() != 9067){
+        } else if(respModel.getTransCode() != Constants.API.TC_BASIC_ARRIVAL_CREATION){
             requestCallback.onError(this.respModel.getTransCode(), this.respModel.getErrorMsg());
             SMSHandler.reportError(context, new ModelReportIssue("9067", ""+arrival.getAID(), ""+this.respModel.getTransCode(), this.respModel.getErrorMsg()));
         } else {

@@ -83,7 +83,7 @@ public class ContinuousScanningQRTask extends AsyncTask<Object,Void,ArrayList<Mo
             // Only code 9069 stamps and stores the rows. Each row gets the arrival's dispatch id,
             // status "SAVED" and a sequence number counted from 0, so three rows get "0", "1" and
             // "2".
-            if (respModel.size() != 0 && respModel.get(0).getTc() == 9069) {
+            if (respModel.size() != 0 && respModel.get(0).getTc() == Constants.API.TC_CONTINUOUS_QR) {
                 int sequenceNo = 0;
                 for (ModelRejectionDetails model : respModel) {
                     model.setDispatchID(modelArrival.getDispatchId());
@@ -123,7 +123,7 @@ public class ContinuousScanningQRTask extends AsyncTask<Object,Void,ArrayList<Mo
         }
         else
         {
-            if(modelRejectionDetails.get(0).getTc()!=9069) {
+            if(modelRejectionDetails.get(0).getTc()!=Constants.API.TC_CONTINUOUS_QR) {
                 if(respModel!=null)
                     requestCallback.onError(respModel.get(0).getTc(), respModel.get(0).getErrorMsg());
                 else

@@ -92,7 +92,7 @@ public class CreateArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
                     "0", "Connection Error."));
 
         } else {
-            if (respons.getTransCode() != 9063) {
+            if (respons.getTransCode() != Constants.API.TC_CREATE_ARRIVAL) {
                 requestCallback.onError(respModel.getTransCode(), respModel.getErrorMsg());
                 SMSHandler.reportError(context, new ModelReportIssue("9063", arrival.getAID() + "",
                         respModel.getTransCode() + "", respModel.getErrorMsg()));

@@ -85,7 +85,7 @@ public class DispatchAssayingTask extends AsyncTask<Object, Void, ModelArrival> 
             SMSHandler.reportError(m_context, new ModelReportIssue("9065", assayingRequest.getAID() + "",
                     "0", "Connection Error."));
 
-        } else if (respons.getTransCode() != 9065) {
+        } else if (respons.getTransCode() != Constants.API.TC_ARRIVAL_ASSAYING) {
             m_callback.onError(respons.getTransCode(), respons.getErrorMsg());
             SMSHandler.reportError(m_context, new ModelReportIssue("9065", assayingRequest.getAID() + "",
                     respons.getTransCode() + "", respons.getErrorMsg()));

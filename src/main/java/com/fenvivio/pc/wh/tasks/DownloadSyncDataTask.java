@@ -92,7 +92,7 @@ public class DownloadSyncDataTask extends AsyncTask<Object, Void, ModelTxnData> 
             SMSHandler.reportError(m_context, new ModelReportIssue("9061", "DWN_TXN",
                     "0", "Connection Error."));
 
-        } else if (txnData.getTransCode() != 9061) {
+        } else if (txnData.getTransCode() != Constants.API.TC_DWNLD_TXN_DATA) {
             m_callback.onError(txnData.getTransCode(), txnData.getErrorMsg());
             SMSHandler.reportError(m_context, new ModelReportIssue("9061", "DWN_TXN",
                     txnData.getTransCode() + "", txnData.getErrorMsg()));
@@ -133,7 +133,7 @@ public class DownloadSyncDataTask extends AsyncTask<Object, Void, ModelTxnData> 
 
                 if (txnData != null) {
                     // Local tables are written only for code 9061.
-                    if (txnData.getTransCode() == 9061) {
+                    if (txnData.getTransCode() == Constants.API.TC_DWNLD_TXN_DATA) {
                         if (txnData.getArrivalAssayList() != null) {
                             // Each list has its own try, so a failure while storing one list does
                             // not stop the lists after it.

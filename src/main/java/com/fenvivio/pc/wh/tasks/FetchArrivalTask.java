@@ -94,7 +94,7 @@ public class FetchArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
         } else {
             // Any trans code other than 9063 goes to onError and is also reported through
             // SMSHandler.
-            if (returnValue.getTransCode() != 9063) {
+            if (returnValue.getTransCode() != Constants.API.TC_CREATE_ARRIVAL) {
                 requestCallback.onError(respModel.getTransCode(), respModel.getErrorMsg());
                 SMSHandler.reportError(context,
                         new ModelReportIssue("9063", "" + arrival.getAID(), "" + respModel.getTransCode(), respModel.getErrorMsg()));

@@ -219,7 +219,7 @@ public class FetchOtpTask extends AsyncTask<Object, Void, ModelOtp> {
         } else {
             // Success requires trans code 10014. Every other code goes to onError and is reported
             // through SMSHandler.
-            if (String.valueOf(returnValue.getTc()) == null || returnValue.getTc() == 10014) {
+            if (String.valueOf(returnValue.getTc()) == null || returnValue.getTc() == Constants.TransCodes.TC_FETCH_OTP) {
                 _callback.onComplete(returnValue);
             } else {
                 _callback.onError(returnValue.getTc(), returnValue.getErrorMessage());

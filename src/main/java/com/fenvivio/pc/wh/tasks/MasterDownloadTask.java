@@ -94,7 +94,7 @@ public class MasterDownloadTask extends AsyncTask<Object, Void, MasterModel> {
         } else {
 
             // Only trans code 9060 counts as success.
-            if (returnValue.getTransCode() != 9060) {
+            if (returnValue.getTransCode() != Constants.API.TC_MASTER_DOWNLOAD) {
                 callback.onError(returnValue.getTransCode(), returnValue.getErrMsg());
                 SMSHandler.reportError(context, new ModelReportIssue("9060", "MSTR_DWN", returnValue.getTransCode() + "", returnValue
                         .getErrMsg()));
@@ -120,7 +120,7 @@ public class MasterDownloadTask extends AsyncTask<Object, Void, MasterModel> {
                     // then insert into the database. A NoRoleFoundException from the decoder skips
                     // all of these steps and sets the role flag instead.
                     masterDownloadResponse = MasterDetailsDownloadDecoder.decode(context, respData);
-                    if (masterDownloadResponse.getTransCode() == 9060) {
+                    if (masterDownloadResponse.getTransCode() == Constants.API.TC_MASTER_DOWNLOAD) {
                         preferences.setCenterSyncDate(masterDownloadResponse.getCenterSyncDate());
                         preferences.setMillSyncDate(masterDownloadResponse.getMillSyncDate());
                         preferences.setIsMasterDownloadDone(true);

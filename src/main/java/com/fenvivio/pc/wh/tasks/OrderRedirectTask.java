@@ -91,7 +91,7 @@ public class OrderRedirectTask extends AsyncTask<Object, Void, ModelReceiptDetai
         } else {
             // Only trans code 9064 counts as success. Any other code is reported through
             // SMSHandler as well as onError.
-            if (result.getTrancCode() != 9064) {
+            if (result.getTrancCode() != Constants.API.TC_DO_REDIRECTION) {
                 _callback.onError(result.getTrancCode(), result.getErrorMsg());
                 SMSHandler.reportError(mContext, new ModelReportIssue("9064", orderModelRequest.getDID() + "", result.getTrancCode() + "", result.getErrorMsg()));
             } else {

@@ -100,7 +100,7 @@ public class QrAssayingTask extends AsyncTask<Object, Void, ModelArrival> {
 
             //Send SMS
             SMSHandler.reportError(m_context, new ModelReportIssue("9068", assayingRequest.getAID()+"", "0", "Connection Error."));
-        } else if(result.getTransCode() != 9068){
+        } else if(result.getTransCode() != Constants.API.TC_QR_ASSAYING){
             m_callback.onError(result.getTransCode(), result.getErrorMsg());
 
             //Send SMS

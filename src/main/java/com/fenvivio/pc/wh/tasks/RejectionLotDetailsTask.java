@@ -100,7 +100,7 @@ public class RejectionLotDetailsTask extends AsyncTask<Object, Void, ArrayList<M
             requestCallback.onError(0, "Connection Error.");
             //Send SMS to inform operator regarding connection error.
             SMSHandler.reportError(context, new ModelReportIssue("9070", rejectionDetails.get(0).getDispatchID() + "", "0", "Connection Error."));
-        } else if(result.get(0).getTc()!= 9070) {
+        } else if(result.get(0).getTc()!= Constants.API.TC_REJECTION_LOT) {
             requestCallback.onError(respModel.get(0).getTc(), respModel.get(0).getErrorMsg());
 
             //Send SMS

@@ -145,7 +145,7 @@ public class RouteTask extends AsyncTask<Void, Void, Void>{
 							// is only filled in if missing, and futureTask is not run.
 							boolean isConnectMsg = result != null && (result instanceof String) && ((String)result).equalsIgnoreCase("Connected");
 
-							if(transCode == 10001) {
+							if(transCode == Constants.TransCodes.TC_REGISTRATION) {
 								if(futureTask != null) {
 									futureTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, RouteTask.this.params);
 								}
@@ -171,7 +171,7 @@ public class RouteTask extends AsyncTask<Void, Void, Void>{
 									errorModel = mRegistration;
 
 									if(mRegistration != null) {
-										if(mRegistration.getTransCode() == 10001) {
+										if(mRegistration.getTransCode() == Constants.TransCodes.TC_REGISTRATION) {
 											DatabaseUtils.insertOrUpdateUser(mContext, mRegistration);
 
 											if(futureTask != null) {
@@ -290,7 +290,7 @@ public class RouteTask extends AsyncTask<Void, Void, Void>{
 
 						boolean isConnectMsg = result != null && (result instanceof String) && ((String)result).equalsIgnoreCase("Connected");
 
-						if(transCode == 10001) {
+						if(transCode == Constants.TransCodes.TC_REGISTRATION) {
 							if(futureTask != null) {
 								futureTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, params);
 							}
@@ -313,7 +313,7 @@ public class RouteTask extends AsyncTask<Void, Void, Void>{
 								UserModel errorModel = mRegistration;
 
 								if(mRegistration != null) {
-									if(mRegistration.getTransCode() == 10001 ) {
+									if(mRegistration.getTransCode() == Constants.TransCodes.TC_REGISTRATION ) {
 										DatabaseUtils.insertOrUpdateUser(mContext, mRegistration);
 
 										if(futureTask != null) {

@@ -206,7 +206,7 @@ public class SendOtpTask extends AsyncTask<Object, Void, ModelOtp> {
             } else {
                 // Only a result code of 10015 counts as success. Any other code goes to onError
                 // with the reply's message and is reported with that code.
-                if ((String.valueOf(model.getTc()) != null) && (model.getTc() != 10015)) {
+                if ((String.valueOf(model.getTc()) != null) && (model.getTc() != Constants.TransCodes.TC_SUBMIT_OTP)) {
                     this._callback.onError(model.getTc(), model.getErrorMessage());
                     SMSHandler.reportError(m_Context, new ModelReportIssue("10015", "Fetch OTP", "" + model.getTc(), model.getErrorMessage()));
                 } else this._callback.onComplete(model);

@@ -47,7 +47,7 @@ public class ArrivalAssayingDecoder {
 				
 				// 9065 layout: field 1 arrival ID, field 3 status. A short packet is logged and
 				// keeps only the code.
-				if(transCode==9065){
+				if(transCode==Constants.API.TC_ARRIVAL_ASSAYING){
 					try{
 						String arrivalID =partialResponse[IndexCodes.INDEX_ARID].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[TransCode.INDEX_OBJECT_VALUE]; 
 						String errorResponse	=partialResponse[IndexCodes.INDEX_STTS].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[TransCode.INDEX_OBJECT_VALUE];

@@ -51,7 +51,7 @@ public class BasicArrivalCreationDecoder {
 					arrivalModel.setTransCode(transCode[0]);
 					// 9067 layout: field 1 status, 2 arrival ID, 3 season ID. A short packet is
 					// logged and leaves only the code set.
-					if(transCode[0]==9067){
+					if(transCode[0]==Constants.API.TC_BASIC_ARRIVAL_CREATION){
 						try{
 							String arrivalStatus =packetKeyVal[INDEX_STTS].split(Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[INDEX_OBJECT_VALUE]; 
 							String arrivalID 		=packetKeyVal[INDEX_RID].split(Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[INDEX_OBJECT_VALUE];

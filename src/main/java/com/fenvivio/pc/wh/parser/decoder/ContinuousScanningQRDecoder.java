@@ -40,7 +40,7 @@ public class ContinuousScanningQRDecoder {
                     // A bad code ends the whole loop through the outer catch. Rows already added
                     // stay in the list.
                     int transactionCode = Integer.parseInt(partialResponse.split("\\" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[INDEX_OBJECT_VALUE]);
-                    if( transactionCode ==9069){
+                    if( transactionCode ==Constants.API.TC_CONTINUOUS_QR){
                         try {
                             // 9069 layout: field 1 arrival ID, 2 assaying ID, 3 status, 4 lot
                             // list.

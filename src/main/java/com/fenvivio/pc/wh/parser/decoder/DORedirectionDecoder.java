@@ -46,7 +46,7 @@ public class DORedirectionDecoder {
 				
 				// 9064 layout: field 1 DID, field 2 status. The chained setters build a fresh
 				// model, dropping earlier fields.
-				if(transCode==9064){
+				if(transCode==Constants.API.TC_DO_REDIRECTION){
 					try{
 						String DID =partialResponse[IndexCodes.INDEX_DID].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[TransCode.INDEX_OBJECT_VALUE]; 
 						String errorResponse	=partialResponse[IndexCodes.INDEX_STTS].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[TransCode.INDEX_OBJECT_VALUE];

@@ -64,7 +64,7 @@ public class DecodeCreateArrivalResp {
                     int tc = Integer.parseInt(objectValue[INDEX_TC].split("\\" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[INDEX_OBJECT_VALUE]);
                     modelArrival.setTransCode(tc);
 
-                    if (tc == 9063) {
+                    if (tc == Constants.API.TC_CREATE_ARRIVAL) {
 
 
                         // All three reads come before any setter, so a short packet leaves status,

@@ -58,7 +58,7 @@ public class DecodeRegistration {
                     int tc = Integer.parseInt(objectValue[INDEX_TC].split("\\" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[INDEX_OBJECT_VALUE]);
                     user.setTransCode(tc);
 
-                    if (tc == 10001) {
+                    if (tc == Constants.TransCodes.TC_REGISTRATION) {
                         try {
 
                             String userId = objectValue[INDEX_USER_ID].split(Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[INDEX_OBJECT_VALUE];

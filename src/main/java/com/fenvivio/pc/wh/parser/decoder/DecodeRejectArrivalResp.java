@@ -49,7 +49,7 @@ public class DecodeRejectArrivalResp {
                     int tc = Integer.parseInt(objectValue[INDEX_TC].split("\\" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[INDEX_OBJECT_VALUE]);
                     modelRejectionDetails.setTc(tc);
 
-                    if (tc == 9064) {
+                    if (tc == Constants.API.TC_ARRIVAL_REJECTION) {
 
 
                         // All four reads come before any setter, so a packet with fewer than five

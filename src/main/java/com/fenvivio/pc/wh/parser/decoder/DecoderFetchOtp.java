@@ -38,7 +38,7 @@ public class DecoderFetchOtp {
                 // On 10014 the slot-1 value is still stored through setErrorMessage. A read
                 // failure here reaches the outer catch and sets tc to -45632, while in the else
                 // branch it is only logged and tc is kept.
-                if (tc == 10014) {
+                if (tc == Constants.TransCodes.TC_FETCH_OTP) {
 
 
                     String s = objectValue[INDEX_OBJECT_VALUE].split(Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[INDEX_OBJECT_VALUE];

@@ -38,7 +38,7 @@ public class DecoderSubmitOtp {
                 // On 10015 the slot-1 value is stored as the message. A read failure here reaches
                 // the outer catch and sets tc to -45632, while in the else branch it is only
                 // logged.
-                if(tc== 10015){
+                if(tc== Constants.TransCodes.TC_SUBMIT_OTP){
 
 
                     String s=objectValue[INDEX_OBJECT_VALUE].split(Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[INDEX_OBJECT_VALUE];

@@ -94,7 +94,7 @@ public class DownloadTransactionDecoder {
                 data.setTransCode(transCode);
 
                 /* Process valid (and error) packets. Only transaction code 9061 carries records. */
-                if (transCode == 9061) {
+                if (transCode == Constants.API.TC_DWNLD_TXN_DATA) {
                     // Field 3 selects the record layout. A type not matched below is skipped
                     // silently, with no error set.
                     String recurrenceType = packetSplit[3].split(Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[1];

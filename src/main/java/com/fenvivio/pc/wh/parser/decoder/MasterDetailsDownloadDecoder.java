@@ -73,7 +73,7 @@ public class MasterDetailsDownloadDecoder {
                 model.setTransCode(transCode);
                 // Other codes are error or status replies. Type keys not matched below are
                 // ignored.
-                if (transCode == 9060) {
+                if (transCode == Constants.API.TC_MASTER_DOWNLOAD) {
                     // Master records, told apart by their type key
                     String keyType = recordDetails[IndexCodes.INDEX_TYPE]
                             .split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[TransCode.INDEX_OBJECT_VALUE];

@@ -71,7 +71,7 @@ public class QRAssayingDecoder {
                     int transCode = Integer.parseInt(packetValues[IndexCodes.INDEX_TC].split("\\" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[TransCode.INDEX_OBJECT_VALUE]);
                     error.setTransCode(transCode);
 
-                    if (transCode == 9068) { // Success
+                    if (transCode == Constants.API.TC_QR_ASSAYING) { // Success
 
                         try {
                             // Fields 1 to 3 are read by position, not by key, and the IndexCodes

@@ -54,7 +54,7 @@ public class RejectionLotDetailsDecoder {
                     // packets, keeping the entries added so far.
                     int transCode = Integer.parseInt(packetValues[IndexCodes.INDEX_TC].split("\\" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR)[TransCode.INDEX_OBJECT_VALUE]);
 
-                    if (transCode == 9070) { // Success
+                    if (transCode == Constants.API.TC_REJECTION_LOT) { // Success
 
                         try {
                             // By position, field 1 goes to the arrival id and field 2 to the

@@ -55,7 +55,7 @@ public class UserDecoder {
                 int transCode = Integer.parseInt(packetDetails[TransCode.INDEX_OBJECT_VALUE - 1].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[TransCode.INDEX_OBJECT_VALUE]);
                 error.setTransCode(transCode);
 
-                if (transCode == 9008) { // Success
+                if (transCode == Constants.API.TC_REGISTER) { // Success
 
                     String instanceID = packetDetails[TransCode.INDEX_OBJECT_VALUE].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[1];
                     String mid = packetDetails[TransCode.INDEX_OBJECT_VALUE + 1].split(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)[1];

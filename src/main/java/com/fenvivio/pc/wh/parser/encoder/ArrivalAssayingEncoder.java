@@ -30,7 +30,7 @@ public class ArrivalAssayingEncoder {
 
         StringBuilder builder = new StringBuilder();
         // ARID and RID both carry the arrival id from getAID().
-        builder.append("TC").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(9065).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)
+        builder.append("TC").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(Constants.API.TC_ARRIVAL_ASSAYING).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)
                 .append("INID").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(prefs.getInstanceID()).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)
                 .append("ARID").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(model.getAID()).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)
                 .append("RID").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(model.getAID()).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)

@@ -29,7 +29,7 @@ public class ArrivalAssayingRejectionEncoder {
 
         StringBuilder builder = new StringBuilder();
         // ARID carries the dispatch id, and SNID is always the fixed value 18K.
-        builder.append("TC" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(9064).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)
+        builder.append("TC" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(Constants.API.TC_ARRIVAL_REJECTION).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)
                 .append("INID" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(prefs.getInstanceID()).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)
                 .append("SNID" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append("18K").append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)
                 .append("ARID" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(model.getDispatchID()).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)

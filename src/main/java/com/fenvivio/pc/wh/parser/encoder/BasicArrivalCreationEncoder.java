@@ -9,6 +9,7 @@ import com.fenvivio.pc.wh.PCWarehouseApp;
 import com.fenvivio.pc.wh.database.AppPreferences;
 import com.fenvivio.pc.wh.models.ModelArrival;
 import com.fenvivio.pc.wh.utils.Constants.TcpPacketHandler;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Builds the request for transaction code 9067. Every field is written as key,
@@ -32,7 +33,7 @@ public class BasicArrivalCreationEncoder {
         preferences = new AppPreferences(context);
         //Transaction type
         encoder.append("TC" + TcpPacketHandler.KEY_VALUE_SEPERATER)
-                .append(9067)
+                .append(Constants.API.TC_BASIC_ARRIVAL_CREATION)
                 .append(TcpPacketHandler.INDIVISUAL_SEPERATOR);
 
         //INID

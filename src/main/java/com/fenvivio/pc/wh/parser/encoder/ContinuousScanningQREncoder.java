@@ -13,6 +13,7 @@ import com.fenvivio.pc.wh.utils.Constants.TcpPacketHandler;
 import com.fenvivio.pc.wh.utils.Utils;
 
 import java.util.ArrayList;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Builds the request for transaction code 9069. It carries the arrival's identifiers plus the
@@ -33,7 +34,7 @@ public class ContinuousScanningQREncoder {
         preferences = new AppPreferences(context);
         //Transaction type
         encoder.append("TC" + TcpPacketHandler.KEY_VALUE_SEPERATER)
-                .append(9069)
+                .append(Constants.API.TC_CONTINUOUS_QR)
                 .append(TcpPacketHandler.INDIVISUAL_SEPERATOR);
 
         //INID

@@ -8,6 +8,7 @@ import com.fenvivio.pc.wh.database.AppPreferences;
 import com.fenvivio.pc.wh.models.ModelReceiptDetail;
 import com.fenvivio.pc.wh.utils.Constants.TcpPacketHandler;
 import com.fenvivio.pc.wh.utils.Utils;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Builds the request for transaction code 9064. Only DID comes from the model; the other fields
@@ -29,7 +30,7 @@ public class DORedirectionEncoder {
 
         //Transaction type
         encoder.append("TC" + TcpPacketHandler.KEY_VALUE_SEPERATER)
-                .append(9064)
+                .append(Constants.API.TC_DO_REDIRECTION)
                 .append(TcpPacketHandler.INDIVISUAL_SEPERATOR);
 
         //INID

@@ -14,6 +14,7 @@ import com.fenvivio.pc.wh.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Builds the request for transaction code 9065, the dispatch assaying result, together with the
@@ -30,7 +31,7 @@ public class DispatchAssayingEncoder {
 
         // Transaction Type
         encoder.append("TC" + TcpPacketHandler.KEY_VALUE_SEPERATER)
-                .append(9065)
+                .append(Constants.API.TC_ARRIVAL_ASSAYING)
                 .append(TcpPacketHandler.INDIVISUAL_SEPERATOR);
 
         //INID

@@ -20,7 +20,7 @@ public class DownloadTransactionEncoder {
 
         AppPreferences preferences  = new AppPreferences(context);
 
-        strWr.append("TC" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(9061)
+        strWr.append("TC" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(Constants.API.TC_DWNLD_TXN_DATA)
                 .append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);
         strWr.append("APP" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append("NW")
                 .append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);

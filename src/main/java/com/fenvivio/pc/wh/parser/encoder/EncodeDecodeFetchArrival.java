@@ -48,7 +48,7 @@ public class EncodeDecodeFetchArrival {
         StringBuilder strWr = new StringBuilder();
         preferences  = new AppPreferences(context);
 
-        strWr.append("TC").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(9063).append(
+        strWr.append("TC").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(Constants.API.TC_CREATE_ARRIVAL).append(
                 Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);
         strWr.append("INID").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(preferences.getInstanceID()).
                 append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);
@@ -226,7 +226,7 @@ public class EncodeDecodeFetchArrival {
                     // For 9063 the fields are read in the order TC, status, AID, SNID. All three
                     // setters run only after every read succeeds, so a short record sets none of
                     // them.
-                    if (tcCode == 9063) {
+                    if (tcCode == Constants.API.TC_CREATE_ARRIVAL) {
                         try {
                             String status = mainSplitValue[INDEX_TC + 1];
                             String[] statusSplit = status

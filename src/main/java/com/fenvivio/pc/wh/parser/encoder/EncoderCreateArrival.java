@@ -39,7 +39,7 @@ public class EncoderCreateArrival {
         preferences = new AppPreferences(context);
 
         //packet type
-        builder.append("TC").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(9063).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);
+        builder.append("TC").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(Constants.API.TC_CREATE_ARRIVAL).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);
 
         //instance ID
         builder.append("INID").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(preferences.getInstanceID()).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);

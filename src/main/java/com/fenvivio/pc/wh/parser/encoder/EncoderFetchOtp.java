@@ -24,7 +24,7 @@ public class EncoderFetchOtp {
 
         //------start of packet-------------
         //packet type
-        builder.append("TC" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR).append(10014).append(Constants.TcpHandler.MAIN_PACKET_SEPARATOR);
+        builder.append("TC" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR).append(Constants.TransCodes.TC_FETCH_OTP).append(Constants.TcpHandler.MAIN_PACKET_SEPARATOR);
 
         //mobile number
         builder.append("ID" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR).append(otp.getMobileNumber()).append(Constants.TcpHandler.MAIN_PACKET_SEPARATOR);

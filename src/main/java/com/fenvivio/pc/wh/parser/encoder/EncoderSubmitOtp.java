@@ -23,7 +23,7 @@ public class EncoderSubmitOtp {
 
         //------start of packet-------------
         //packet type
-        builder.append("TC" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR).append(10015).append(Constants.TcpHandler.MAIN_PACKET_SEPARATOR);
+        builder.append("TC" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR).append(Constants.TransCodes.TC_SUBMIT_OTP).append(Constants.TcpHandler.MAIN_PACKET_SEPARATOR);
 
         //mobile number
         builder.append("ID" + Constants.TcpHandler.MAIN_VALUE_SEPARATOR).append(otp.getMobileNumber()).append(Constants.TcpHandler.MAIN_PACKET_SEPARATOR);

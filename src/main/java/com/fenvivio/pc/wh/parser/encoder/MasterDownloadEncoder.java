@@ -23,7 +23,7 @@ public class MasterDownloadEncoder {
         AppPreferences preferences = new AppPreferences(context);
 
         //packet type
-        mb.append("TC" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(9060).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);
+        mb.append("TC" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(Constants.API.TC_MASTER_DOWNLOAD).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);
 
         //instance id
         mb.append("INID" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER).append(preferences.getInstanceID()).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);

@@ -50,7 +50,7 @@ public class QRAssayingEncoder {
         StringBuilder builder = new StringBuilder();
         builder.append("TC")
                 .append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)
-                .append(9068)
+                .append(Constants.API.TC_QR_ASSAYING)
                 .append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);
 
         builder.append("INID")

@@ -18,7 +18,7 @@ public class RegistrationEncoder {
     StringBuilder builder = new StringBuilder();
 
     builder.append("TC" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)
-        .append(10001)
+        .append(Constants.TransCodes.TC_REGISTRATION)
         .append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR);
 
     builder.append("RTYPE" + Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)

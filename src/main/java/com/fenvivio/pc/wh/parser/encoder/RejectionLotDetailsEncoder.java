@@ -35,7 +35,7 @@ public class RejectionLotDetailsEncoder {
         StringBuilder builder = new StringBuilder();
         preferences = new AppPreferences(context);
         builder.append("TC").append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)
-                .append(9070).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)
+                .append(Constants.API.TC_REJECTION_LOT).append(Constants.TcpPacketHandler.INDIVISUAL_SEPERATOR)
                 .append("INID")
                 .append(Constants.TcpPacketHandler.KEY_VALUE_SEPERATER)
                 .append(preferences.getInstanceID())

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenvivio.pc.wh.database.AppPreferences;
 import com.fenvivio.pc.wh.logs.Logger;
 import com.fenvivio.pc.wh.models.UserModel;
+import com.fenvivio.pc.wh.utils.Constants;
 
 /**
  * Parses the Registration SMS, given by the WH server,
@@ -40,7 +41,7 @@ public class RegistrationSMSDecoder {
         final int transCode = Integer.parseInt(attributes[INDEX_TC]);
 
         // Registration transaction code
-        if (transCode == 10001) {
+        if (transCode == Constants.TransCodes.TC_REGISTRATION) {
             // Needs at least 10 fields, and extra fields are ignored. A missing or non-numeric
             // field stops filling here and returns a partly set user rather than null.
             try {
