@@ -981,24 +981,24 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
                             public void onConfirmed(boolean isConfirmed) {
 
                                 // for these rejections the local arrival is dropped and the user returns to the menu
-                                if (errorCode == 892) {
+                                if (errorCode == Constants.ErrorCode.ERR_) {
                                     // The menu opens only when exactly one row is reported as
                                     // deleted.
                                     if (DatabaseUtils.deleteArrivalDetails(BasicArrivalCreationActivity.this, modelArrival.getAID()) == 1) {
                                         Intent i = new Intent(BasicArrivalCreationActivity.this, MenuActivity.class);
                                         startActivity(i);
                                     }
-                                } else if (errorCode == 891) {
+                                } else if (errorCode == Constants.ErrorCode.ERR_1) {
                                     if (DatabaseUtils.deleteArrivalDetails(BasicArrivalCreationActivity.this, modelArrival.getAID()) == 1) {
                                         Intent i = new Intent(BasicArrivalCreationActivity.this, MenuActivity.class);
                                         startActivity(i);
                                     }
-                                } else if (errorCode == 888) {
+                                } else if (errorCode == Constants.API.TC_DUPLICATE_ARRIVAL) {
                                     if (DatabaseUtils.deleteArrivalDetails(BasicArrivalCreationActivity.this, modelArrival.getAID()) == 1) {
                                         Intent i = new Intent(BasicArrivalCreationActivity.this, MenuActivity.class);
                                         startActivity(i);
                                     }
-                                } else if (errorCode == 890) {
+                                } else if (errorCode == Constants.ErrorCode.ERR_3) {
                                     if (DatabaseUtils.deleteArrivalDetails(BasicArrivalCreationActivity.this, modelArrival.getAID()) == 1) {
                                         Intent i = new Intent(BasicArrivalCreationActivity.this, MenuActivity.class);
                                         startActivity(i);

@@ -842,7 +842,7 @@ public class CreateArrivalsAgainstDispatch extends AppCompatActivity implements 
             DialogUtils.getSimpleDialog(this, message, new AlertDialogListener() {
                 @Override
                 public void onConfirmed(boolean isConfirmed) {
-                    if (errorCode == 888 || errorCode == 890 || errorCode == 891 || errorCode == 892) {
+                    if (errorCode == Constants.API.TC_DUPLICATE_ARRIVAL || errorCode == Constants.ErrorCode.ERR_3 || errorCode == Constants.ErrorCode.ERR_1 || errorCode == Constants.ErrorCode.ERR_) {
                         if (DatabaseUtils.deleteArrivalDetails(CreateArrivalsAgainstDispatch.this, modelArrival.getAID()) == 1) {
                             startActivity(new Intent(CreateArrivalsAgainstDispatch.this, MenuActivity.class));
                         }

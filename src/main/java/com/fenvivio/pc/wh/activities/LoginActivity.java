@@ -267,7 +267,7 @@ public class LoginActivity extends AppCompatActivity implements OnSMSReceiveList
                                 finish();
                             }
                         }).show();
-                    } else if( user.getTransCode() == 542){
+                    } else if( user.getTransCode() == Constants.ErrorCode.ERR_IMEI_CHANGE){
                         DialogUtils.getConfirmationDialog(LoginActivity.this,
                                 user.getErrorMsg()+"\n DO YOU WANT TO CONTINUE ??", "Continue", "Exit", new AlertDialogListener() {
                             @Override
@@ -317,7 +317,7 @@ public class LoginActivity extends AppCompatActivity implements OnSMSReceiveList
                         }).show();
                     }
                 }
-                else if(errorCode == 920) {
+                else if(errorCode == Constants.ErrorCode.INVALID_VERSION) {
 
                     if (!TextUtils.isEmpty(errorMessage)) {
                         DialogUtils.getSimpleDialog(LoginActivity.this, errorMessage, new AlertDialogListener() {
@@ -328,7 +328,7 @@ public class LoginActivity extends AppCompatActivity implements OnSMSReceiveList
                         }).show();
                     }
                     }
-                else if(errorCode == 542)
+                else if(errorCode == Constants.ErrorCode.ERR_IMEI_CHANGE)
                 {
                     DialogUtils.getConfirmationDialog(LoginActivity.this,
                             errorMessage+"\n DO YOU WANT TO CONTINUE ??", "Continue", "Exit", new AlertDialogListener() {

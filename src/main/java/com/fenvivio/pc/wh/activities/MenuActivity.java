@@ -522,7 +522,7 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
                             }
                         }
                     }).show();
-                } else if (errorCode == -3333) {
+                } else if (errorCode == Constants.ErrorCode.TC_ERROR_USER_ROLE_NOT_FOUND) {
 
                     // Error -3333 closes the menu screen after the user acknowledges the message,
                     // whatever success is.
@@ -618,7 +618,7 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
                             }
                         }
                     }).show();
-                } else if (errorCode == -3333) {
+                } else if (errorCode == Constants.ErrorCode.TC_ERROR_USER_ROLE_NOT_FOUND) {
 
                     // The activity finishes once this dialog is acknowledged, whatever value
                     // success carries.

@@ -410,7 +410,7 @@ public class RejectionArrivalActivity extends AppCompatActivity implements Rejec
                 try {
                     // 542 only shows the logout text. The listener does nothing, so nothing else
                     // on this screen acts on it.
-                    if(errorCode == 542){
+                    if(errorCode == Constants.ErrorCode.ERR_IMEI_CHANGE){
                         DialogUtils.getSimpleDialog(RejectionArrivalActivity.this, getResources().getString(R.string.app_name), errorMessage + "\n LOGGING OUT OF APPLICATION..!!", new AlertDialogListener() {
                             @Override
                             public void onConfirmed(boolean aBoolean) {

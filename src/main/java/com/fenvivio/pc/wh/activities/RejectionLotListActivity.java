@@ -303,7 +303,7 @@ public class RejectionLotListActivity extends AppCompatActivity {
                 try {
                     // For 542 the server message gets a logging-out suffix appended, and
                     // confirming that dialog does nothing in this callback.
-                    if (errorCode == 542) {
+                    if (errorCode == Constants.ErrorCode.ERR_IMEI_CHANGE) {
                         DialogUtils.getSimpleDialog(RejectionLotListActivity.this,
                                 RejectionLotListActivity.this.getResources().getString(R.string.app_name),
                                 responseDetails + "\n LOGGING OUT OF APPLICATION..!!",
@@ -677,7 +677,7 @@ public class RejectionLotListActivity extends AppCompatActivity {
             @Override
             public void onError(int errorCode, String responseDetails) {
                 try {
-                    if (errorCode == 542) {
+                    if (errorCode == Constants.ErrorCode.ERR_IMEI_CHANGE) {
                         DialogUtils.getSimpleDialog(RejectionLotListActivity.this,
                                 RejectionLotListActivity.this.getResources().getString(R.string.app_name),
                                 responseDetails + "\n LOGGING OUT OF APPLICATION..!!",

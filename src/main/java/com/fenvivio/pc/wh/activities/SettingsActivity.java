@@ -651,7 +651,7 @@ public class SettingsActivity extends AppCompatActivity {
                         }).show();
                         break;
                     default:
-                        if (errorCode == -3333) {
+                        if (errorCode == Constants.ErrorCode.TC_ERROR_USER_ROLE_NOT_FOUND) {
                             DialogUtils.getSimpleDialog(SettingsActivity.this, data, new AlertDialogListener() {
                                 @Override
                                 public void onConfirmed(boolean status) {
@@ -784,7 +784,7 @@ public class SettingsActivity extends AppCompatActivity {
                         }).show();
                         break;
                     default:
-                        if (errorCode == -3333) {
+                        if (errorCode == Constants.ErrorCode.TC_ERROR_USER_ROLE_NOT_FOUND) {
                             DialogUtils.getSimpleDialog(SettingsActivity.this, data, new AlertDialogListener() {
                                 @Override
                                 public void onConfirmed(boolean status) {

@@ -377,7 +377,7 @@ public class SplashActivity extends AppCompatActivity
 					}).show();
 				}
 
-				else if(errorCode == -3333)
+				else if(errorCode == Constants.ErrorCode.TC_ERROR_USER_ROLE_NOT_FOUND)
 				{
 					// No dialog here; onComplete shows errorInRole and closes the activity once
 					// the user confirms.
@@ -513,7 +513,7 @@ public class SplashActivity extends AppCompatActivity
 							}
 						}
 					}).show();
-				} else if (errorCode == -3333)
+				} else if (errorCode == Constants.ErrorCode.TC_ERROR_USER_ROLE_NOT_FOUND)
 				{
 					isUserRoleFound = false;
 					errorInRole = errorDescription;

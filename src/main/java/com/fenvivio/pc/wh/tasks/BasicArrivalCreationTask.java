@@ -75,7 +75,7 @@ public class BasicArrivalCreationTask extends AsyncTask<Object, Void, ModelArriv
 
         // Only a 888 response is stored locally, while 9067 is the code treated as success in
         // onPostExecute.
-        if(respModel.getTransCode() == 888)
+        if(respModel.getTransCode() == Constants.API.TC_DUPLICATE_ARRIVAL)
             DatabaseUtils.insertOrUpdateArrivalDetails(context, respModel);
 
         return respModel;

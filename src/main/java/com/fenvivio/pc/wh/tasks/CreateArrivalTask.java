@@ -74,7 +74,7 @@ public class CreateArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
             }
         // Local storage depends on code 888, which is separate from the 9063 success check in
         // onPostExecute.
-        if (respModel.getTransCode() == 888)
+        if (respModel.getTransCode() == Constants.API.TC_DUPLICATE_ARRIVAL)
             DatabaseUtils.insertOrUpdateArrivalDetails(context, respModel);
         return respModel;
     }

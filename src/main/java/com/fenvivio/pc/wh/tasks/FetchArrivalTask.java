@@ -74,7 +74,7 @@ public class FetchArrivalTask extends AsyncTask<Object, Void, ModelArrival> {
             }
 
         // Only a reply with trans code 888 is written to the local database.
-        if (respModel.getTransCode() == 888) {
+        if (respModel.getTransCode() == Constants.API.TC_DUPLICATE_ARRIVAL) {
             DatabaseUtils.insertOrUpdateArrivalDetails(context, respModel);
         }
 

@@ -149,7 +149,7 @@ public class RouteTask extends AsyncTask<Void, Void, Void>{
 								if(futureTask != null) {
 									futureTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, RouteTask.this.params);
 								}
-							} else if(transCode == -2222){
+							} else if(transCode == Constants.ErrorCode.TC_ERROR_CONNECTION){
 								callback.onError(transCode, msg);
 								callback.onComplete(result);
 
@@ -294,7 +294,7 @@ public class RouteTask extends AsyncTask<Void, Void, Void>{
 							if(futureTask != null) {
 								futureTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, params);
 							}
-						} else if(transCode == -2222){
+						} else if(transCode == Constants.ErrorCode.TC_ERROR_CONNECTION){
 							callback.onError(transCode, msg);
 							callback.onComplete(result);
 

@@ -65,7 +65,7 @@ public class BasicArrivalCreationDecoder {
 							Logger.log(e);
 							Logger.log(Utils.encodePackets(response));
 						}
-					}else if(transCode[0]==888){
+					}else if(transCode[0]==Constants.API.TC_DUPLICATE_ARRIVAL){
 						// Only number errors are caught here. A packet with fewer than 24 fields
 						// throws out to the outer handler, which marks the whole response -45632.
 						try{

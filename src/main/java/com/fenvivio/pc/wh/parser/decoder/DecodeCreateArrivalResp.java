@@ -84,7 +84,7 @@ public class DecodeCreateArrivalResp {
                             Logger.log(Utils.encodePackets(response));
                         }
 
-                    } else if (tc == 888) {
+                    } else if (tc == Constants.API.TC_DUPLICATE_ARRIVAL) {
                         // Only NumberFormatException is caught here. A packet with fewer than 24
                         // slots throws ArrayIndexOutOfBoundsException, which reaches the outer
                         // catch and replaces tc with -45632. split drops trailing empty strings,

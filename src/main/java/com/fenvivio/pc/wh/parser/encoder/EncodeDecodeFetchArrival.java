@@ -252,7 +252,7 @@ public class EncodeDecodeFetchArrival {
                             Logger.log(Utils.encodePackets(response));
                         }
 
-                    } else if (tcCode == 888) {
+                    } else if (tcCode == Constants.API.TC_DUPLICATE_ARRIVAL) {
 
                         try {
 
