@@ -998,7 +998,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
     private void generateUI(String commCode, String marketCode) {
 
         lotAssayingParamKeys = DatabaseUtils.getAssayParamsForArrivals(this, commCode, marketCode);
-        String ranges = DatabaseUtils.getAssayParamsRangesForArrivals(this, commCode, marketCode);
+        String ranges = DatabaseUtils.getAssayParamsTypesForArrivals(this, commCode, marketCode);
 
         if (!TextUtils.isEmpty(lotAssayingParamKeys)) {
             try

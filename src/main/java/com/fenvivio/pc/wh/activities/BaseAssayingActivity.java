@@ -128,7 +128,7 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
         commodity = commCode;
         market = marketCode;
         lotAssayingParamKeys = DatabaseUtils.getAssayParamsForArrivals(this, commCode, marketCode);
-        String ranges = DatabaseUtils.getAssayParamsRangesForArrivals(this, commCode, marketCode);
+        String ranges = DatabaseUtils.getAssayParamsTypesForArrivals(this, commCode, marketCode);
         layoutAssayParams.removeAllViews();
         if (!TextUtils.isEmpty(lotAssayingParamKeys)) {
             try {

@@ -178,7 +178,7 @@ public class NormalAssayingActivity extends AppCompatActivity {
     private void generateUI(final String productName, final String zoneCode) {
         lotAssayingParamKeys = DatabaseUtils.getAssayParamsForArrivals
                 (NormalAssayingActivity.this, productName, zoneCode);
-        String lotAssayingValuesTemp = DatabaseUtils.getAssayParamsRangesForArrivals
+        String lotAssayingValuesTemp = DatabaseUtils.getAssayParamsTypesForArrivals
                 (NormalAssayingActivity.this, productName,
                         zoneCode);
         if (TextUtils.isEmpty(lotAssayingParamKeys)) {

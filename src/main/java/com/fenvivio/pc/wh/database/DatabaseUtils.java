@@ -2052,7 +2052,7 @@ public class DatabaseUtils {
         }
     }
 
-    public static String getAssayParamsRangesForArrivals(Context context, String commodity, String Market) {
+    public static String getAssayParamsTypesForArrivals(Context context, String commodity, String Market) {
         String assayingData = "";
         SQLiteDatabase db = DatabaseOpenHelper.getInstance(context);
         Cursor cursor = db.query("ASSAYINGMETHODOLOGY", null, "Commodity= ? AND Market= ?", new String[]{commodity, Market},
