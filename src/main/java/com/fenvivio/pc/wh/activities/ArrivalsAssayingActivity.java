@@ -998,7 +998,7 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
     private void generateUI(String commCode, String marketCode) {
 
         lotAssayingParamKeys = DatabaseUtils.getAssayParamsForArrivals(this, commCode, marketCode);
-        String ranges = DatabaseUtils.getAssayParamsTypesForArrivals(this, commCode, marketCode);
+        String types = DatabaseUtils.getAssayParamsTypesForArrivals(this, commCode, marketCode);
 
         if (!TextUtils.isEmpty(lotAssayingParamKeys)) {
             try
@@ -1006,21 +1006,20 @@ public class ArrivalsAssayingActivity extends AppCompatActivity implements
                 layoutAssayParams.removeAllViews();
                 String[] paramNames = lotAssayingParamKeys
                         .split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
-                String[] ranges1 = ranges
+                String[] typeList = types
                         .split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
 
                 lotAssayParamNames = new TextView[paramNames.length];
-                // Names and views are sized separately, but each row index i is also read from
-                // ranges1. Keys, ranges and stored values are therefore all positional and must
-                // have the same order and count.
+                // Row i reads its UI type from typeList and its value from the stored values by
+                // position; a name with no type entry gets the default (text) row.
                 lotAssayParamValsNew = new View[paramNames.length];
 
                 for (int i = 0; i < paramNames.length; i++)
                 {
                     String name = paramNames[i];
-                    String range = i < ranges1.length ? ranges1[i] : "";
+                    String type = i < typeList.length ? typeList[i] : "";
                     ModelCommodityParamRule uiType = Utils
-                            .getCommodityUIType(range);
+                            .getCommodityUIType(type);
 
                     String value = null;
                     // Stored values are used only when the arrival's commodity and center code

@@ -128,12 +128,12 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
         commodity = commCode;
         market = marketCode;
         lotAssayingParamKeys = DatabaseUtils.getAssayParamsForArrivals(this, commCode, marketCode);
-        String ranges = DatabaseUtils.getAssayParamsTypesForArrivals(this, commCode, marketCode);
+        String types = DatabaseUtils.getAssayParamsTypesForArrivals(this, commCode, marketCode);
         layoutAssayParams.removeAllViews();
         if (!TextUtils.isEmpty(lotAssayingParamKeys)) {
             try {
                 String[] paramNames = lotAssayingParamKeys.split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
-                String[] ranges1 = ranges.split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
+                String[] typeList = types.split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
                 String[] storedValues = TextUtils.isEmpty(values) ? new String[0] : values.split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
 
                 lotAssayParamNames = new TextView[paramNames.length];
@@ -144,7 +144,7 @@ public abstract class BaseAssayingActivity extends AppCompatActivity {
                         continue;
                     }
                     String value = i < storedValues.length && !TextUtils.isEmpty(storedValues[i].trim()) ? storedValues[i] : null;
-                    createChild(i, paramNames[i], value, Utils.getCommodityUIType(i < ranges1.length ? ranges1[i] : ""));
+                    createChild(i, paramNames[i], value, Utils.getCommodityUIType(i < typeList.length ? typeList[i] : ""));
                 }
             } catch (Exception e) {
                 Logger.log(e);

@@ -178,7 +178,7 @@ public class NormalAssayingActivity extends AppCompatActivity {
     private void generateUI(final String productName, final String zoneCode) {
         lotAssayingParamKeys = DatabaseUtils.getAssayParamsForArrivals
                 (NormalAssayingActivity.this, productName, zoneCode);
-        String lotAssayingValuesTemp = DatabaseUtils.getAssayParamsTypesForArrivals
+        String lotAssayingTypesTemp = DatabaseUtils.getAssayParamsTypesForArrivals
                 (NormalAssayingActivity.this, productName,
                         zoneCode);
         if (TextUtils.isEmpty(lotAssayingParamKeys)) {
@@ -191,7 +191,7 @@ public class NormalAssayingActivity extends AppCompatActivity {
                 layoutAssayParams.removeAllViews();
                 String lotAssayingKeys[] = lotAssayingParamKeys
                         .split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
-                String lotAssayingValues[] = lotAssayingValuesTemp
+                String lotAssayingTypes[] = lotAssayingTypesTemp
                         .split(Constants.TcpHandler.INTERNAL_PACKET_DETAILS_SEPARATOR_SMS);
                 lotAssayParamNames = new TextView[lotAssayingKeys.length];
                 // Sized by the number of keys, as it is indexed by key position.
@@ -201,7 +201,7 @@ public class NormalAssayingActivity extends AppCompatActivity {
 
                     String assayParams = lotAssayingKeys[i];
                     ModelCommodityParamRule paramDetail=
-                            Utils.getCommodityUIType(i < lotAssayingValues.length ? lotAssayingValues[i] : "");
+                            Utils.getCommodityUIType(i < lotAssayingTypes.length ? lotAssayingTypes[i] : "");
                     String assayValuesTemp = null;
                     // Reuse stored values only when they belong to the same commodity and center
                     if (modelArrival != null && modelArrival.getAssayParamValues() != null) {
