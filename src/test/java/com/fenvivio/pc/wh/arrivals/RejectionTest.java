@@ -31,7 +31,8 @@ import java.util.Map;
 /**
  * Accepted quantity and bags with rejection rows added, edited and deleted through the rejection
  * dialog (editable after a submitted arrival was shown and left); totals not matching the arrival's
- * bags refused; Save, twice, stores each row once; Sync sends 9068, which the server keeps.
+ * bags refused; Save, twice, stores each row once and the typed accepted and rejected values; Sync sends
+ * 9068, which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RejectionTest {
@@ -70,6 +71,9 @@ public class RejectionTest {
         screen.findViewById(R.id.create_arrival_btn_save).performClick();
         assertEquals("saved twice, stored once", 1, DatabaseUtils.getRejectList(screen, Steps.WHEAT_DISPATCH).size());
         assertEquals("LOT1", DatabaseUtils.getRejectList(screen, Steps.WHEAT_DISPATCH).get(0).getLotID());
+        ModelArrival saved = DatabaseUtils.getArrivalDetailsByID(screen, arrival.getAID());
+        assertEquals("the typed values are stored", "47.5 95 2.5 5", saved.getAQty() + " " + saved.getAcceptedNoOfBags()
+                + " " + saved.getRQty() + " " + saved.getRejectedNoOfBags());
         screen.findViewById(R.id.create_arrival_btn_submit).performClick();
         AlertDialog synced = app.awaitDialog();
         assertEquals("Sync Successfully", AppHarness.text(synced));
