@@ -11,7 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,6 +22,8 @@ import android.widget.Spinner;
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.QRAssayingActivity;
 import com.fenvivio.pc.wh.activities.RejectionLotListActivity;
+import com.fenvivio.pc.wh.database.DatabaseOpenHelper;
+import com.fenvivio.pc.wh.database.DatabaseTableHelper;
 import com.fenvivio.pc.wh.database.DatabaseUtils;
 import com.fenvivio.pc.wh.models.ModelArrival;
 import com.fenvivio.pc.wh.models.ModelRejectionDetails;
@@ -31,10 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The rejected bags come back as lots (9069); their quantity and type are sent (9070). */
+/** The rejected bags come back as lots (9069); their quantity and type are sent (9070); an upgraded database keeps their lot ids. */
 @RunWith(RobolectricTestRunner.class)
 public class RejectionLotsTest {
 
@@ -91,6 +98,41 @@ public class RejectionLotsTest {
         lots.findViewById(R.id.rejection_lot_btn_save).performClick();
         lots.findViewById(R.id.rejection_lot_btn_submit).performClick();
         assertFalse(lots.isFinishing());
+    }
+
+    /** An install at version 2 had no QR rejection table; the upgrade the app runs on opening it creates one with the lot id. */
+    @Test
+    public void aVersion2DatabaseIsUpgradedToAQrRejectionTableWithTheLotId() throws Exception {
+        Field shared = DatabaseOpenHelper.class.getDeclaredField("_database");
+        shared.setAccessible(true);
+        forget(shared);
+        try (SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("Warehouse.db3", Context.MODE_PRIVATE, null)) {
+            for (String altered : new String[]{DatabaseTableHelper.RejectionDetails.TABLE_NAME,
+                    DatabaseTableHelper.AssayingRejectionDetails.TABLE_NAME, DatabaseTableHelper.ArrivalDetails.TABLE_NAME}) {
+                old.execSQL("CREATE TABLE " + altered + " (dispatch_id TEXT)"); // the tables the upgrade alters, trimmed
+            }
+            old.setVersion(2);
+        }
+        List<String> columns = new ArrayList<>();
+        try (Cursor info = DatabaseOpenHelper.getInstance(RuntimeEnvironment.getApplication())
+                .rawQuery("PRAGMA table_info(" + DatabaseTableHelper.QRCodeRejectionDetails.TABLE_NAME + ")", null)) {
+            while (info.moveToNext()) {
+                columns.add(info.getString(info.getColumnIndexOrThrow("name")));
+            }
+        } finally {
+            forget(shared);
+        }
+        assertTrue(columns.toString(), columns.contains(DatabaseTableHelper.QRCodeRejectionDetails.LOT_ID));
+    }
+
+    /** Closes the app's shared database and deletes its file, so the next getInstance opens the file anew. */
+    private static void forget(Field shared) throws IllegalAccessException {
+        SQLiteDatabase open = (SQLiteDatabase) shared.get(null);
+        if (open != null) {
+            open.close();
+        }
+        shared.set(null, null);
+        RuntimeEnvironment.getApplication().deleteDatabase("Warehouse.db3");
     }
 
     private static String lot(ListView list, int i) {
