@@ -79,17 +79,14 @@ public class ViewArrivalPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        // The superclass may return a fragment the FragmentManager restored rather than the one
-        // built in the constructor. Putting it into listFragment keeps getItem returning the
-        // instance that is shown.
-        Fragment createdFragment = (Fragment) super.instantiateItem(container, position);
-        listFragment.remove(position);
-        listFragment.add(position, createdFragment);
-        return createdFragment;
+        return instantiateItem((ViewGroup) container, position);
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        // The superclass may return a fragment the FragmentManager restored rather than the one
+        // built in the constructor. Putting it into listFragment keeps getItem returning the
+        // instance that is shown.
         Fragment createdFragment = (Fragment) super.instantiateItem(container, position);
         listFragment.remove(position);
         listFragment.add(position, createdFragment);
