@@ -1,6 +1,6 @@
 package com.fenvivio.pc.wh.adapter;
 
-import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -82,7 +82,7 @@ public class ROListPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         listFragment.remove(position);
         listFragment.add(position, fragment);

@@ -1,6 +1,6 @@
 package com.fenvivio.pc.wh.adapter;
 
-import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -109,7 +109,7 @@ public class ViewBagROListPagerAdapter extends FragmentStatePagerAdapter {
      * @return
      */
     @Override
-    public Object instantiateItem(View container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // super may return a fragment the FragmentManager restored rather than the one from the
         // constructor. Storing it keeps getItem in step with what is on screen.
         Fragment createdFragment = (Fragment) super.instantiateItem(container, position);
