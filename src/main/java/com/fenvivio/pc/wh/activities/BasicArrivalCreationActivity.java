@@ -1084,11 +1084,7 @@ public class BasicArrivalCreationActivity extends AppCompatActivity {
                 // another route lookup, so a failing route does not loop.
                 if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN || errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
                     NetworkUtils.resetBusinessSocket();
-                    if (!TextUtils.isEmpty(message)) {
-                        DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, message).show();
-                    } else {
-                        DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, R.string.str_err_network_issue_en).show();
-                    }
+                    DialogUtils.getErrorDialog(BasicArrivalCreationActivity.this, message).show();
                 } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
                     DialogUtils.getSimpleDialog(BasicArrivalCreationActivity.this, message, "Retry", new AlertDialogListener() {
                         @Override

@@ -388,11 +388,7 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
                 if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN ||
                         errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
 
-                    if (!TextUtils.isEmpty(errorMessage)) {
-                        DialogUtils.getSimpleDialog(MenuActivity.this, errorMessage).show();
-                    } else {
-                        DialogUtils.getSimpleDialog(MenuActivity.this, R.string.str_err_network_issue_en).show();
-                    }
+                    DialogUtils.getErrorDialog(MenuActivity.this, errorMessage).show();
                 } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
 
                     // Retry from this dialog goes back to the direct sync path, not through
@@ -597,11 +593,7 @@ public class MenuActivity extends AppCompatActivity implements OnSMSReceiveListe
                 if (errorCode == Constants.ErrorCode.USER_NOT_LOGGED_IN ||
                         errorCode == Constants.ErrorCode.TC_ERROR_SERVER_DOWN) {
 
-                    if (!TextUtils.isEmpty(errorMessage)) {
-                        DialogUtils.getSimpleDialog(MenuActivity.this, errorMessage).show();
-                    } else {
-                        DialogUtils.getSimpleDialog(MenuActivity.this, R.string.str_err_network_issue_en).show();
-                    }
+                    DialogUtils.getErrorDialog(MenuActivity.this, errorMessage).show();
                 } else if (errorCode == Constants.ErrorCode.INCORRECT_RESPONSE) {
 
                     DialogUtils.getSimpleDialog(MenuActivity.this, errorMessage, "Retry", new AlertDialogListener() {

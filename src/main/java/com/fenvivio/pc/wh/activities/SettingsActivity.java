@@ -761,12 +761,7 @@ public class SettingsActivity extends AppCompatActivity {
                 switch (errorCode) {
                     case Constants.ErrorCode.USER_NOT_LOGGED_IN:
                     case Constants.ErrorCode.TC_ERROR_SERVER_DOWN:
-                        if(!TextUtils.isEmpty(data))
-                        {
-                            DialogUtils.getSimpleDialog(SettingsActivity.this, data).show();
-                        } else {
-                            DialogUtils.getSimpleDialog(SettingsActivity.this, R.string.str_err_network_issue_en).show();
-                        }
+                        DialogUtils.getErrorDialog(SettingsActivity.this, data).show();
                         break;
                     case Constants.ErrorCode.INCORRECT_RESPONSE:
                         DialogUtils.getSimpleDialog(SettingsActivity.this, data, "Retry", new AlertDialogListener() {

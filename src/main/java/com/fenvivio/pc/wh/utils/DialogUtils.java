@@ -173,6 +173,15 @@ public class DialogUtils {
 	}
 
 	/**
+	 * The message, or the network-problem text when the message is empty.
+	 */
+	public static AlertDialog getErrorDialog(final Context context, String message) {
+
+		return TextUtils.isEmpty(message) ? getSimpleDialog(context, R.string.str_err_network_issue_en) : getSimpleDialog(context, message);
+
+	}
+
+	/**
 	 * listener must be non-null. OK always dismisses and then reports onConfirmed(true).
 	 */
 	public static AlertDialog getSimpleDialog(final Context context, String msg, final AlertDialogListener listener) {
