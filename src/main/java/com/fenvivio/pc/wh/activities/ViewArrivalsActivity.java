@@ -42,7 +42,7 @@ public class ViewArrivalsActivity extends AppCompatActivity {
 
     ArrayList<ModelArrival> list;
 
-    private final ArrayList<LoadDataTask> runningTasks = new ArrayList<>();
+    private LoadDataTask loadTask;
 
 
     @Override
@@ -63,17 +63,16 @@ public class ViewArrivalsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        cancelLoads();
+        cancelLoad();
         super.onDestroy();
     }
 
-    private void cancelLoads() {
-        for (LoadDataTask task : runningTasks) {
-            task.cancel(false);
-            if (task.progressDialog != null && task.progressDialog.isShowing())
-                task.progressDialog.dismiss();
+    private void cancelLoad() {
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            if (loadTask.progressDialog != null && loadTask.progressDialog.isShowing())
+                loadTask.progressDialog.dismiss();
         }
-        runningTasks.clear();
     }
 
     private void setupActionBar() {
@@ -153,7 +152,6 @@ public class ViewArrivalsActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            runningTasks.add(this);
 
             // Create a new progress dialog
             progressDialog = new ProgressDialog(ViewArrivalsActivity.this);
@@ -170,7 +168,6 @@ public class ViewArrivalsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<ModelArrival> arrivals) {
             super.onPostExecute(arrivals);
-            runningTasks.remove(this);
             setAdapter(arrivals);
             // Dismissed only after the new adapter is set, so the user never sees an empty pager
             // between loads.
@@ -187,8 +184,9 @@ public class ViewArrivalsActivity extends AppCompatActivity {
     private void loadData(String query) {
 
         // A load still running is cancelled, so an older result cannot replace a newer one.
-        cancelLoads();
-        new LoadDataTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query);
+        cancelLoad();
+        loadTask = new LoadDataTask();
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, query);
     }
 
     private ArrayList<ModelArrival> getAdapterData(String farmTactId) {
