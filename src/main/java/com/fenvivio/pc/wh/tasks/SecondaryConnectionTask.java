@@ -88,11 +88,13 @@ public class SecondaryConnectionTask extends AsyncTask<UserModel, Void, Object> 
         // comes at once cannot notify before this thread waits.
         synchronized (this) {
         try {
-            // A null first model sends a null payload. Encoding or send failures are only logged,
-            // and the task still waits for the listener.
+            // A null first model sends a null payload. An encoding or send failure counts as a
+            // connection error, and the task returns without waiting for the listener.
             mConnectionManager.modifiedHandleRequest(userModels[0] == null ? null : RegistrationEncoder.encode(userModels[0], mContext).getBytes());
         } catch (Exception e) {
             Logger.log(e);
+            isConnectionError = true;
+            return response;
         }
 
             // Blocks the background thread until the listener calls notify on this task, after a
@@ -118,9 +120,12 @@ public class SecondaryConnectionTask extends AsyncTask<UserModel, Void, Object> 
         } else {
             if (isConnectionError) {
                 this.callback.onError(-2222, "Connection error.");
-            } else {
-                this.callback.onComplete(object);
             }
         }
+
+        // onComplete runs in every case, even after onError, as in PrimaryConnectionTask: the
+        // route callback decides there and closes its progress dialog. object is null when no
+        // reply was read.
+        this.callback.onComplete(object);
     }
 }

@@ -12,6 +12,7 @@ import com.fenvivio.pc.wh.activities.SettingsActivity;
 import com.fenvivio.pc.wh.database.AppPreferences;
 import com.fenvivio.pc.wh.networkmanager.utils.NetworkUtils;
 import com.fenvivio.pc.wh.testing.AppHarness;
+import com.fenvivio.pc.wh.utils.Constants;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,27 @@ public class ServerDownTest {
         AppHarness.tapTile(menu, "Download Transactions");
 
         assertEquals(NETWORK_PROBLEM, AppHarness.text(app.awaitDialog()));
+    }
+
+    @Test
+    public void masterDownloadPromptReportsASecondaryRouteThatTimesOutAndGoesOn() throws IOException {
+        Intent fromSplash = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("_registerOrigin", "_orgSplash");
+        app.register(app.loginPointedAtServer(fromSplash), AppHarness.MOBILE);
+        app.server().close();
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            preferences.setManualUatSecondaryServerPort(silent.getLocalPort());
+            preferences.setTimeOut(1000);
+            List<String> shown = new ArrayList<>();
+
+            Intent next = Screens.fromSplash("Yes", shown);
+
+            assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(shown.toString(), shown.contains("Connection error."));
+        } finally {
+            Constants.TIME_OUT = 3000 * 1000;
+        }
     }
 
     private static final String NETWORK_PROBLEM = "Network problem. Please check your connection and try again.";
