@@ -92,14 +92,16 @@ public class PrimaryConnectionTask extends AsyncTask<UserModel, Void,Object> {
         // comes at once cannot notify before this thread waits.
         synchronized (this) {
         try {
-            // A null UserModel sends null instead of encoded bytes. Encoding or send exceptions
-            // are only logged and leave both flags unchanged.
+            // A null UserModel sends null instead of encoded bytes. An encoding or send exception
+            // counts as a connection error, and the task returns without waiting for the listener.
             String reqStr=userModel[0]==null?null:RegistrationEncoder.encode(userModel[0],mContext);
 
             connectionManager.modifiedHandleRequest(reqStr==null?null:reqStr.getBytes());
 
         } catch (Exception e) {
             Logger.log(e);
+            isConnectionError=true;
+            return response;
         }
 
             // Blocks until a listener callback calls notify on this task.
