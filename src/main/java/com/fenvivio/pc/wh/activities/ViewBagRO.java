@@ -28,7 +28,8 @@ public class ViewBagRO extends FragmentActivity implements OnSMSReceiveListener 
     private CirclePageIndicator pageIndicator;
     private TextView txtTitleBarText;
 
-    ArrayList<ModelBagRO> list;
+    // Nothing fills the list yet, so the pager opens with no page instead of failing on null.
+    ArrayList<ModelBagRO> list = new ArrayList<ModelBagRO>();
 
     private AppPreferences preferences;
 

@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.fenvivio.pc.wh.R;
 import com.fenvivio.pc.wh.activities.DispatchEntryActivity;
+import com.fenvivio.pc.wh.activities.ViewBagRO;
 import com.fenvivio.pc.wh.activities.ViewDispatchActivity;
 import com.fenvivio.pc.wh.networkmanager.utils.NetworkUtils;
 import com.fenvivio.pc.wh.testing.AppHarness;
@@ -20,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The screens only an intent opens: the demo dispatch list and its entry form, whose Submit connects. */
+/**
+ * The screens only an intent opens: the demo dispatch list and its entry form, whose Submit
+ * connects, and the bag RO list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchScreensTest {
 
@@ -47,5 +53,12 @@ public class DispatchScreensTest {
         assertEquals(app.server().port(), NetworkUtils.m_Socket.getPort());
         AppHarness.idle();
         assertEquals("no message", dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void bagRoListOpensWithNoPage() {
+        ViewBagRO bagRo = Robolectric.buildActivity(ViewBagRO.class).setup().get();
+        ViewPager pager = bagRo.findViewById(R.id.layout_view_bag_ro_pager);
+        assertEquals(0, pager.getAdapter().getCount());
     }
 }
