@@ -36,6 +36,7 @@ import java.util.Map;
 public class ScannerActivity extends AppCompatActivity {
 
     private final int REQUEST_CAPTURE_QR = 5365;
+    private static final int MAX_SIDE = 2048;
     private File tempImage;
 
     @Override
@@ -79,7 +80,17 @@ public class ScannerActivity extends AppCompatActivity {
      * no readable code.
      */
     private String readQrCode(File picture) {
-        Bitmap bitmap = BitmapFactory.decodeFile(picture.getAbsolutePath());
+        // A camera's full-size picture is read at a half, a quarter and so on, until its longer
+        // side is at most MAX_SIDE pixels, so that the bitmap and its pixel copy fit in memory.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(picture.getAbsolutePath(), options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(picture.getAbsolutePath(), options);
         if (bitmap == null) {
             return null;
         }
